@@ -45,16 +45,13 @@ public class Newsletter$$Parcelable
       parcel .writeInt(identityMap .put(newsletter));
       parcel .writeString(InjectionUtil.<java.lang.String>getField(java.lang.String.class, com.jalnotro.talk.model.Newsletter.class, newsletter, "longDescription"));
       parcel .writeInt(InjectionUtil.<java.lang.Boolean>getField(boolean.class, com.jalnotro.talk.model.Newsletter.class, newsletter, "isSubscribed").booleanValue()?1:0);
-      if (InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>() {
-      }
+      if (InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>()
       , com.jalnotro.talk.model.Newsletter.class, newsletter, "children") == null) {
         parcel .writeInt(-1);
       } else {
-        parcel .writeInt(InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>() {
-        }
+        parcel .writeInt(InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>()
         , com.jalnotro.talk.model.Newsletter.class, newsletter, "children").size());
-        for (com.jalnotro.talk.model.Children child : InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>() {
-        }
+        for (com.jalnotro.talk.model.Children child : InjectionUtil.<java.util.ArrayList<com.jalnotro.talk.model.Children>>getField(new InjectionUtil.GenericType<java.util.ArrayList<com.jalnotro.talk.model.Children>>()
         , com.jalnotro.talk.model.Newsletter.class, newsletter, "children")) {
           com.jalnotro.talk.model.Children$$Parcelable.write(child, parcel, flags, identityMap);
         }
