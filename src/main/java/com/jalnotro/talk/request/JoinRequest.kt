@@ -42,7 +42,7 @@ class JoinRequest (private val mContext: Context) {
         mRegistrationDetails!!["children"] = children
         // The registration map is the only payload. The null argument means no extra header map is
         // supplied.
-        val request: Request<JsonApiObject> = NewGsonRequest(
+        val request = NewGsonRequest(
             url,
             null,
             Request.Method.POST,

@@ -90,7 +90,7 @@ public class CommonHelpers {
      * ping exits.
      */
     public boolean isInternetAvailable() throws InterruptedException, IOException {
-        String command = "ping -c 1 8.8.8.8";
+        String command = "ping -c 1 " + System.getProperty("talk.pingHost", "8.8.8.8");
         return (Runtime.getRuntime().exec(command).waitFor() == 0);
     }
 

@@ -1,0 +1,33 @@
+package com.jalnotro.talk.common;
+
+import retrofit2.Response;
+
+/**
+ * Codes the forum server answers with. Most are HTTP statuses; invalidUsername is a number the
+ * server puts in an ApiError's error_codes.
+ */
+public enum APICode {
+    success(200),
+    badRequest(400),
+    unconfirmedAccount(403),
+    invalidThreadTitle(422),
+    maxDailyImageUploads(429),
+    invalidUsername(1001);
+
+    private final int num;
+
+    APICode(int num) {
+        this.num = num;
+    }
+
+    public int num() {
+        return num;
+    }
+
+    /**
+     * True when the response carries this code as its HTTP status. A null response gives false.
+     */
+    public boolean isInResponse(Response<?> response) {
+        return response != null && response.code() == num;
+    }
+}
