@@ -211,6 +211,19 @@ public class TopicItem {
         this.topicURL = topicURL;
     }
 
+    /**
+     * Same topic id, so PrefData.removeFavourite finds a stored copy of this topic.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof TopicItem && java.util.Objects.equals(id, ((TopicItem) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
+
     @Override
     public String toString() {
         return name;
