@@ -3,8 +3,8 @@ package com.jalnotro.talk.common;
 import retrofit2.Response;
 
 /**
- * Codes the forum server answers with. Most are HTTP statuses; invalidUsername is a number the
- * server puts in an ApiError's error_codes.
+ * Codes the forum server answers with: the HTTP status of a failed call, which the server also
+ * puts in the ApiError's error_codes (invalidUsername is looked up there).
  */
 public enum APICode {
     success(200),
@@ -12,7 +12,7 @@ public enum APICode {
     unconfirmedAccount(403),
     invalidThreadTitle(422),
     maxDailyImageUploads(429),
-    invalidUsername(1001);
+    invalidUsername(409);
 
     private final int num;
 
