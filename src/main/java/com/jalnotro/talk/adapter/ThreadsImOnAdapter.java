@@ -21,7 +21,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotro.talk.R;
-import com.jalnotro.talk.activity.Login;
+import com.jalnotro.talk.activity.LoginActivity;
 import com.jalnotro.talk.activity.PagerThreadsActivity;
 import com.jalnotro.talk.common.AnalyticsEvent;
 import com.jalnotro.talk.common.Constants;
@@ -357,7 +357,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 .setPositiveButton("Login", new Dialog.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface arg0, int arg1) {
-                                        Login.start(ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this));
+                                        ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this).startActivity(new android.content.Intent(ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this), LoginActivity.class));
                                     }
                                 })
                                 .setNegativeButton("Close", (dialog, which) -> {
