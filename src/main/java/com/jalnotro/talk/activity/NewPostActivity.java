@@ -69,6 +69,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -408,10 +410,14 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
             final int idx = i;
             iv.setOnClickListener(v -> {
                 int index = idx;
+                // An empty slot attaches an image; a filled one offers to remove it.
+                if (imageFiles.size() <= index) {
+                    attachImage();
+                    return;
+                }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(NewPostActivity.this);
                 builder.setTitle("Remove image?");
                 // Delete is only offered if a file sits in this slot when the dialog opens.
-                // Tapping an empty slot gives a Cancel-only dialog.
                 if (imageFiles.size() > index) {
                     builder.setPositiveButton("Delete", (dialog, which) -> {
                         removeImage(index, dialog, which);
@@ -775,6 +781,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
                 String newString = postMessageEditText.replace(stringToReplace, passedUsername + " ");
                 mPostMessage.setText(newString);
                 mPostMessage.setSelection(mPostMessage.getText().length());
+                return Unit.INSTANCE;
             });
 
             mPostMessage.addTextChangedListener(new TextWatcher() {

@@ -51,7 +51,7 @@ public final class NewPostActivityPermissionsDispatcher {
     public void grant() {
       NewPostActivity target = weakTarget.get();
       if (target == null) return;
-      target.showPhotoChooser();
+      target.attachImage();
     }
   }
 }

@@ -249,6 +249,12 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
 
         }
 
+        // A topic screen hands its topic over as the extra "SelectedTopic".
+        TopicItem topicFromIntent = Parcels.unwrap(getIntent().getParcelableExtra("SelectedTopic"));
+        if (topicFromIntent != null) {
+            updateMyText(topicFromIntent);
+        }
+
         topicSelector.setOnClickListener(v -> {
             formatButtons.setVisibility(View.GONE);
             loadTopics();

@@ -34,8 +34,8 @@ public class PostActivity extends AppCompatActivity {
     private ThreadItem mThreadItem;
 
     /**
-     * This is static, so it outlives the intent. Only createIntentFromSearch sets it and nothing
-     * here clears it, so every later onCreate in the same process takes the search branch.
+     * This is static, so it outlives the intent. createIntentFromSearch sets it and onCreate clears
+     * it once the search branch has been taken.
      */
     private static boolean fromSearch = false;
     private static String mThreadID;
@@ -101,6 +101,7 @@ public class PostActivity extends AppCompatActivity {
         int mfromReplyID = getIntent().getIntExtra("replyId", 0);
 
         if (fromSearch) {
+            fromSearch = false;
             mThreadItem = Parcels.unwrap(getIntent().getParcelableExtra("ThreadItem"));
             loadPostFragmentFromSearch();
         } else if (fromDeepLink) {

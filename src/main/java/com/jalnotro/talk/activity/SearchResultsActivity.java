@@ -40,8 +40,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
     private JsonApiObject mDataObject;
     /**
-     * Pages start at 1. The page number advances after the first results arrive and before each
-     * next-page request.
+     * Pages start at 1. The page number advances before each next-page request.
      */
     private int mCurrentPage = 1;
     private SearchResultsAdapter mAdapter;
@@ -87,7 +86,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
             if (newQuery.contains("-")) {
 
-                newQuery = query.replace("-", "%20");
+                newQuery = newQuery.replace("-", "%20");
             }
 
             // Strips - + . ^ : # and commas, but keeps the %20 sequences. For example, "a.b c"
@@ -159,9 +158,6 @@ public class SearchResultsActivity extends AppCompatActivity {
 
                     // Each call creates a new adapter and adds another scroll listener.
                     populateUI(SearchResultsActivity.this);
-
-                    // Advancing after the first page means the next request asks for page 2.
-                    incrementPage(SearchResultsActivity.this);
                 }
                 else {
                     searchProgress.stopAnimation();

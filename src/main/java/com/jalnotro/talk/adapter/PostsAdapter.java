@@ -363,11 +363,11 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemViewType(int position) {
-        // Every seventh row is an ad slot, whether or not ads are shown: positions 6, 13 and 20
-        // are ads, and everything else is a post. The count returned by getItemCount and the index
+        // While ads are shown every seventh row is an ad slot: positions 6, 13 and 20 are ads,
+        // and everything else is a post. The count returned by getItemCount and the index
         // maths in getAdIndexFromPosition and getPostFromPosition all rely on this same rule, so
         // they must be changed together.
-        if ((position + 1) % AD_FREQUENCY == 0) {
+        if (shouldShowAds() && (position + 1) % AD_FREQUENCY == 0) {
             return AD_VIEW_TYPE;
         }
 
@@ -389,7 +389,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Subtracts the number of ad rows at or before this position. Position 5 gives post
             // index 5. Position 7 gives 7 - 1 = 6, and position 14 gives 14 - 2 = 12. An ad
             // position never reaches this line.
-            final int positionWithoutAds = position + 1 - ((position + 1) / AD_FREQUENCY);
+            final int positionWithoutAds = position + 1 - (shouldShowAds() ? (position + 1) / AD_FREQUENCY : 0);
             final int postIdx = positionWithoutAds - 1;
 
             // An index past the end of the list, or a post with a null id, yields null. Callers
@@ -786,7 +786,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void clearOldBookmarks(PostItem post) {
         // clear old bookmark
         for (PostItem mPost : mPosts) {
-            if (mPost.isBookmarked && !postID.equals(post.id)) {
+            if (mPost.isBookmarked && !mPost.id.equals(post.id)) {
                 mPost.setBookmarked(false);
             }
         }
