@@ -1,0 +1,17 @@
+// Plain stand-in for Google Play services' Tasks (com.google.android.gms.tasks), a service not
+// rebuilt here: makes completed tasks.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+}
