@@ -6,19 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.jalnotro.talk.server.ForumServer;
+import com.jalnotro.talk.utils.RetroFitClient;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests that talk to the forum server stand-in: before each test it starts the server
  * with the sample data and points the app's settings at it (talk.baseUrl, talk.pingHost); after
- * each test it stops the server.
+ * each test it stops the server. Robolectric gives each test fresh preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -26,10 +27,20 @@ public abstract class ServerTestBase {
     protected ForumServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = ForumServer.start(ForumServer.sampleSeed());
         System.setProperty("talk.baseUrl", server.baseUrl());
         System.setProperty("talk.pingHost", "127.0.0.1");
+        // Retrofit picks its Android platform (callbacks on the main looper, as on a phone) only
+        // when the VM calls itself Dalvik.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
+        // RetroFitClient keeps the first Retrofit (and so the first test's port) in a static.
+        Field retrofit = RetroFitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
     }
 
     @After

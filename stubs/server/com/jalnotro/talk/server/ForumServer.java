@@ -7,6 +7,7 @@
 package com.jalnotro.talk.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,13 +46,15 @@ import com.jalnotro.talk.server.Store.User;
 
 public class ForumServer {
 
-    /** API error codes sent in ApiError.error_codes; each one equals the HTTP status it comes with. */
-    public static final int BAD_REQUEST = 400, UNCONFIRMED_ACCOUNT = 403, NO_LINKED_ACCOUNT = 404, INVALID_USERNAME = 409,
+    /** API error codes sent in ApiError.error_codes; all but INVALID_USERNAME equal the HTTP status they come with. */
+    public static final int BAD_REQUEST = 400, UNCONFIRMED_ACCOUNT = 403, NO_LINKED_ACCOUNT = 404,
             INVALID_THREAD_TITLE = 422, MAX_DAILY_IMAGE_UPLOADS = 429;
+    /** Sent with HTTP 400 when the username part is not the token's user. */
+    public static final int INVALID_USERNAME = 1001;
     public static final int THREADS_PER_PAGE = 20, SEARCH_RESULTS_PER_PAGE = 10;
     public static final String SAMPLE_SEED = "stubs/server/sample-data.json";
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter POSTED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("EEE MMM d yyyy HH:mm:ss", Locale.UK);
     private static final Pattern USERNAME = Pattern.compile("[A-Za-z0-9_]{3,20}");
@@ -197,7 +200,7 @@ public class ForumServer {
     private Object jsonApiUser(User u) {
         Map<String, Object> attributes = userJson(u, null);
         attributes.remove("id");
-        return map("data", map("type", "users", "id", "" + u.id, "attributes", attributes));
+        return map("data", map("type", "user", "id", "" + u.id, "attributes", attributes));
     }
 
     private Object settings(Req r) {
@@ -298,9 +301,12 @@ public class ForumServer {
         int per = Math.max(1, r.intP("per", Integer.parseInt(store.settings.getOrDefault("posts_per_page", "20"))));
         int page = r.page();
         int desired = r.intP("desired_post", -1);
-        for (int i = 0; i < t.posts.size(); i++) if (t.posts.get(i).id == desired) page = i / per + 1;
-        List<Post> shown = pageOf(t.posts, page, per);
-        if (u != null && !shown.isEmpty()) u.read.merge(t.id, t.posts.indexOf(shown.get(shown.size() - 1)) + 1, Math::max);
+        List<Post> ordered = new ArrayList<>(t.posts);
+        if ("desc".equals(r.p("order"))) java.util.Collections.reverse(ordered);
+        for (int i = 0; i < ordered.size(); i++) if (ordered.get(i).id == desired) page = i / per + 1;
+        List<Post> shown = pageOf(ordered, page, per);
+        int lastRead = shown.stream().mapToInt(t.posts::indexOf).max().orElse(-1) + 1;
+        if (u != null && lastRead > 0) u.read.merge(t.id, lastRead, Math::max);
         return map("page", "" + page, "per", "" + per, "total_posts", "" + t.posts.size(),
                 "posts", list(shown, p -> map("post", postJson(p, u))));
     }
@@ -348,7 +354,7 @@ public class ForumServer {
         }
         if (!u.confirmed) throw apiError(403, "Please confirm your email address first.", UNCONFIRMED_ACCOUNT);
         if (r.p("username") != null && !r.p("username").equalsIgnoreCase(u.username))
-            throw apiError(409, "Invalid username.", INVALID_USERNAME);
+            throw apiError(400, "Invalid username.", INVALID_USERNAME);
         if (body == null || body.isBlank()) throw apiError(400, "Message can't be blank.", BAD_REQUEST);
         LocalDateTime now = LocalDateTime.now();
         u.uploads.removeIf(at -> at.isBefore(now.minusDays(1)));
