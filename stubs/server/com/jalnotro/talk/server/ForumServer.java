@@ -46,11 +46,9 @@ import com.jalnotro.talk.server.Store.User;
 
 public class ForumServer {
 
-    /** API error codes sent in ApiError.error_codes; all but INVALID_USERNAME equal the HTTP status they come with. */
-    public static final int BAD_REQUEST = 400, UNCONFIRMED_ACCOUNT = 403, NO_LINKED_ACCOUNT = 404,
+    /** API error codes sent in ApiError.error_codes; each one equals the HTTP status it comes with. */
+    public static final int BAD_REQUEST = 400, UNCONFIRMED_ACCOUNT = 403, NO_LINKED_ACCOUNT = 404, INVALID_USERNAME = 409,
             INVALID_THREAD_TITLE = 422, MAX_DAILY_IMAGE_UPLOADS = 429;
-    /** Sent with HTTP 400 when the username part is not the token's user. */
-    public static final int INVALID_USERNAME = 1001;
     public static final int THREADS_PER_PAGE = 20, SEARCH_RESULTS_PER_PAGE = 10;
     public static final String SAMPLE_SEED = "stubs/server/sample-data.json";
 
@@ -354,7 +352,7 @@ public class ForumServer {
         }
         if (!u.confirmed) throw apiError(403, "Please confirm your email address first.", UNCONFIRMED_ACCOUNT);
         if (r.p("username") != null && !r.p("username").equalsIgnoreCase(u.username))
-            throw apiError(400, "Invalid username.", INVALID_USERNAME);
+            throw apiError(409, "Invalid username.", INVALID_USERNAME);
         if (body == null || body.isBlank()) throw apiError(400, "Message can't be blank.", BAD_REQUEST);
         LocalDateTime now = LocalDateTime.now();
         u.uploads.removeIf(at -> at.isBefore(now.minusDays(1)));
