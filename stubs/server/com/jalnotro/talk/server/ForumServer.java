@@ -7,6 +7,7 @@
 package com.jalnotro.talk.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,7 +52,7 @@ public class ForumServer {
     public static final int THREADS_PER_PAGE = 20, SEARCH_RESULTS_PER_PAGE = 10;
     public static final String SAMPLE_SEED = "stubs/server/sample-data.json";
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final DateTimeFormatter POSTED_AT = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("EEE MMM d yyyy HH:mm:ss", Locale.UK);
     private static final Pattern USERNAME = Pattern.compile("[A-Za-z0-9_]{3,20}");
@@ -197,7 +198,7 @@ public class ForumServer {
     private Object jsonApiUser(User u) {
         Map<String, Object> attributes = userJson(u, null);
         attributes.remove("id");
-        return map("data", map("type", "users", "id", "" + u.id, "attributes", attributes));
+        return map("data", map("type", "user", "id", "" + u.id, "attributes", attributes));
     }
 
     private Object settings(Req r) {
@@ -298,9 +299,12 @@ public class ForumServer {
         int per = Math.max(1, r.intP("per", Integer.parseInt(store.settings.getOrDefault("posts_per_page", "20"))));
         int page = r.page();
         int desired = r.intP("desired_post", -1);
-        for (int i = 0; i < t.posts.size(); i++) if (t.posts.get(i).id == desired) page = i / per + 1;
-        List<Post> shown = pageOf(t.posts, page, per);
-        if (u != null && !shown.isEmpty()) u.read.merge(t.id, t.posts.indexOf(shown.get(shown.size() - 1)) + 1, Math::max);
+        List<Post> ordered = new ArrayList<>(t.posts);
+        if ("desc".equals(r.p("order"))) java.util.Collections.reverse(ordered);
+        for (int i = 0; i < ordered.size(); i++) if (ordered.get(i).id == desired) page = i / per + 1;
+        List<Post> shown = pageOf(ordered, page, per);
+        int lastRead = shown.stream().mapToInt(t.posts::indexOf).max().orElse(-1) + 1;
+        if (u != null && lastRead > 0) u.read.merge(t.id, lastRead, Math::max);
         return map("page", "" + page, "per", "" + per, "total_posts", "" + t.posts.size(),
                 "posts", list(shown, p -> map("post", postJson(p, u))));
     }
