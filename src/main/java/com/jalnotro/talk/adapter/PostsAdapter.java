@@ -197,7 +197,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             for (Emoticons emoticon : emoticons) {
                                 if (message.contains(emoticon.getEmoticon().getCode())) {
                                     String imageTag = "<img width=“120px“ height=“120px” src=\"" + emoticon.getEmoticon().getUrl() + '"' + "/>";
-                                    message = message.replaceAll("\\[.[^\\[]*\\]", imageTag);
+                                    message = message.replace("[" + emoticon.getEmoticon().getCode() + "]", imageTag);
                                 }
                             }
                         }

@@ -1,0 +1,115 @@
+package com.jalnotro.talk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnotro.talk.R;
+import com.jalnotro.talk.server.Store;
+import com.jalnotro.talk.utils.html.CustomQuoteSpan;
+
+import org.junit.Test;
+
+/** Jobs 14-16: reading a thread, the original post screen, deep links. */
+public class ThreadJobsTest extends UiJobsBase {
+
+    private static final String THREAD = "Due in June club";
+
+    /** Main screen -> Active tab -> the thread's posts. */
+    private Activity openThreadFromActiveTab() throws Exception {
+        Activity main = startApp();
+        waitForText(main, THREAD).performClick();
+        Activity thread = next(main);
+        // mumof2's bookmark (post 30) opens page 2; "previous posts" loads page 1 above it.
+        waitForText(thread, "Week 21 update");
+        view(thread, R.id.showPreviousPosts).performClick();
+        waitFor(() -> posts(thread).getAdapter().getItemCount() > 40);
+        row(thread, "Due in June? Say hello");
+        assertEquals(View.GONE, view(thread, R.id.showPreviousPosts).getVisibility());
+        return thread;
+    }
+
+    private RecyclerView posts(Activity thread) {
+        return view(thread, R.id.postsRecyclerView);
+    }
+
+    /** Scrolls the post list until a row shows the text, and returns that text view. */
+    private TextView row(Activity thread, String text) {
+        RecyclerView list = posts(thread);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            TextView found = findText(list, text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private <T> T span(TextView view, Class<T> kind) {
+        Object[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), kind);
+        return spans.length > 0 ? kind.cast(spans[0]) : null;
+    }
+
+    @Test
+    public void job14_readThread_formattingPagingFlipShare() throws Exception {
+        login("mumof2");
+        Activity thread = openThreadFromActiveTab();
+
+        // Author, OP badge and date of the first post.
+        View first = posts(thread).getLayoutManager().findViewByPosition(0);
+        TextView author = first.findViewById(R.id.authorTextView);
+        assertEquals("junebump", author.getText().toString());
+        assertEquals(R.drawable.textview_corner_radius, shadowOf(author.getBackground()).getCreatedFromResId());
+        assertTrue(((TextView) first.findViewById(R.id.dateTime)).length() > 0);
+
+        // Formatted text.
+        assertNotNull(span(row(thread, "really"), StyleSpan.class));
+        TextView quoted = row(thread, "Same here");
+        assertNotNull(span(quoted, CustomQuoteSpan.class));
+        assertNotNull(span(row(thread, "drink water"), UnderlineSpan.class));
+        assertNotNull(span(row(thread, "Coffee"), StrikethroughSpan.class));
+        TextView link = row(thread, "Week by week guide");
+        assertEquals("http://example.org/pregnancy-weeks", span(link, URLSpan.class).getURL());
+        Object[] emoticons = ((Spanned) row(thread, "Congratulations everyone").getText()).getSpans(0, 100, ImageSpan.class);
+        assertEquals(2, emoticons.length);
+        assertTrue(((ImageSpan) emoticons[0]).getSource().endsWith("emoticons/1.png"));
+        assertTrue(((ImageSpan) emoticons[1]).getSource().endsWith("emoticons/2.png"));
+        View imageRow = (View) row(thread, "here is our little bean").getParent().getParent();
+        assertEquals(View.VISIBLE, imageRow.findViewById(R.id.imageViewPager).getVisibility());
+        View gifRow = (View) row(thread, "So happy for you").getParent().getParent();
+        assertEquals(View.VISIBLE, gifRow.findViewById(R.id.gifView).getVisibility());
+
+        // Scrolling to the end loads page 3 (45 posts, 20 a page).
+        posts(thread).scrollToPosition(posts(thread).getAdapter().getItemCount() - 1);
+        waitFor(() -> posts(thread).getAdapter().getItemCount() > 40 + 6);
+
+        // Flip: the last loaded post comes first; back to top.
+        view(thread, R.id.fabMenu).performClick();
+        view(thread, R.id.flipFab).performClick();
+        waitFor(() -> true);
+        assertNull(findText(posts(thread), "Due in June? Say hello"));
+        view(thread, R.id.backToTopButton).performClick();
+
+        // Share sends the thread's link.
+        view(thread, R.id.fabMenu).performClick();
+        view(thread, R.id.shareFab).performClick();
+        Intent chooser = shadowOf(thread).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.baseUrl() + "talk/pregnancy/2-due-in-june-club", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
