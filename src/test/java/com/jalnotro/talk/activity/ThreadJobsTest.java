@@ -112,4 +112,73 @@ public class ThreadJobsTest extends UiJobsBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.baseUrl() + "talk/pregnancy/2-due-in-june-club", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** Picks an item of a post row's options menu, as a tap on it does. */
+    private void postMenu(Activity thread, String rowText, int item) {
+        View row = (View) row(thread, rowText).getParent().getParent();
+        RecyclerView list = posts(thread);
+        while (row.getParent() != list) row = (View) row.getParent();
+        ((androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener) list.getChildViewHolder(row))
+                .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(item));
+    }
+
+    @Test
+    public void job14_15_bookmarkReportQuoteAndOriginalPost() throws Exception {
+        login("mumof2");
+        Activity thread = openThreadFromActiveTab();
+        Store.User mumof2 = server.store().user("mumof2");
+        int scanPost = server.store().thread(2).posts.get(7).id;
+
+        postMenu(thread, "here is our little bean", R.id.bookmark);
+        waitFor(() -> Integer.valueOf(scanPost).equals(mumof2.bookmarks.get(2)));
+        postMenu(thread, "here is our little bean", R.id.bookmark);
+        waitFor(() -> !mumof2.bookmarks.containsKey(2));
+
+        postMenu(thread, "Hello! 14 weeks today", R.id.report);
+        androidx.appcompat.app.AlertDialog report = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) report.findViewById(R.id.spamCheck)).setChecked(true);
+        ((TextView) report.findViewById(R.id.input)).setText("Advert");
+        report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.store().reports.isEmpty());
+        assertEquals("Advert", server.store().reports.get(0).reason);
+        assertTrue(server.store().reports.get(0).spam);
+
+        // Quote opens the reply screen with the quote; its OP button shows the first post.
+        postMenu(thread, "Hello! 14 weeks today", R.id.quote);
+        Activity reply = next(thread);
+        assertTrue(view(reply, R.id.quoted_msg).isShown());
+        assertTrue(((TextView) view(reply, R.id.quoted_msg)).getText().toString().startsWith("mumof2"));
+        view(reply, R.id.firstPost).performClick();
+        Activity op = next(reply);
+        waitForText(op, "Due in June? Say hello");
+        assertEquals("junebump", ((TextView) view(op, R.id.authorTextView)).getText().toString());
+    }
+
+    private Activity openLink(String path) throws Exception {
+        String base = server.baseUrl();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(path.isEmpty() ? base.substring(0, base.length() - 1) : base + path));
+        link.setClassName(context(), MainActivity.class.getName());
+        return launch(link);
+    }
+
+    @Test
+    public void job16_deepLinks() throws Exception {
+        login("mumof2");
+        int reply = server.store().thread(2).posts.get(42).id;
+        Activity main = openLink("talk/pregnancy/2-due-in-june-club?reply=" + reply);
+        Activity post = next(main);
+        waitForText(post, server.store().thread(2).posts.get(42).text);
+
+        Activity topic = openLink("talk/pregnancy");
+        waitFor(() -> shadowOf(topic).peekNextStartedActivity() != null);
+        Activity threads = next(topic);
+        assertEquals(TopicThreadsActivity.class, threads.getClass());
+        waitForText(threads, "Heartburn remedies");
+
+        Activity list = openLink("talk/threads-im-watching");
+        assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        openLink("");
+        assertEquals(context().getString(R.string.error_opening_link), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
