@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jalnotro.talk.control.UserManager;
+import com.jalnotro.talk.model.User;
 import com.jalnotro.talk.server.ForumServer;
+import com.jalnotro.talk.server.Store;
 import com.jalnotro.talk.utils.RetroFitClient;
 
 import org.junit.After;
@@ -46,6 +51,20 @@ public abstract class ServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs the app in as a sample user: a valid token and the user, kept by UserManager. */
+    protected void loginAs(String username) {
+        Store.User u = server.store().user(username);
+        String token = server.store().issueToken(u);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "" + u.id);
+        user.addProperty("username", u.username);
+        user.addProperty("access_token", token);
+        user.addProperty("is_confirmed", "" + u.confirmed);
+        user.addProperty("is_premium", "" + u.premium);
+        UserManager.setCurrentToken(token);
+        UserManager.setCurrentUser(new Gson().fromJson(user, User.class));
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.jalnotro.talk.ServerTestBase;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -15,7 +14,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 /** Smoke test of the server stand-in over plain HTTP: log in, then fetch the token's user. */
-@Config(application = android.app.Application.class)
 public class ForumServerTest extends ServerTestBase {
 
     private final HttpClient http = HttpClient.newHttpClient();
