@@ -1,7 +1,9 @@
 /*
  * Stand-in for the forum server's data (the real server can't be had here): the in-memory store
  * behind ForumServer, seeded from a JSON document such as stubs/server/sample-data.json.
- * Tests may read and change it through ForumServer.store().
+ * Tests may read and change it through ForumServer.store(); the server handles each request while
+ * holding the store's lock, so a test that reads state the server is changing does so in
+ * synchronized (server.store()).
  */
 package com.jalnotro.talk.server;
 
@@ -168,7 +170,7 @@ public class Store {
         return users.stream().filter(u -> token.equals(u.social.get(network))).findFirst().orElse(null);
     }
 
-    public String issueToken(User u) {
+    public synchronized String issueToken(User u) {
         byte[] b = new byte[20];
         RANDOM.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -179,7 +181,7 @@ public class Store {
     }
 
     /** A valid token for a seeded user, for tests that start logged in. */
-    public String tokenFor(String username) {
+    public synchronized String tokenFor(String username) {
         return issueToken(user(username));
     }
 
