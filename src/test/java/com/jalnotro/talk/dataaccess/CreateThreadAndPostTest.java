@@ -14,11 +14,9 @@ import com.jalnotro.talk.response.SinglePostResponse;
 import com.jalnotro.talk.response.ThreadsResponse;
 import com.jalnotro.talk.utils.RetroFitClient;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import okhttp3.MediaType;
@@ -28,13 +26,6 @@ import retrofit2.Response;
 
 /** Starting a thread (NewThreadActivity), opening it (PostActivity) and replying (NewPostActivity), as APIUtils builds their services. */
 public class CreateThreadAndPostTest extends DataTestBase {
-
-    @Before
-    public void forgetTheRetrofitOfAnEarlierServer() throws Exception {
-        Field retrofit = RetroFitClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-    }
 
     private ThreadFeedDataFactory.CreateNewThread threads() {
         return RetroFitClient.getRetrofit(Constants.BASE_URL(), true).create(ThreadFeedDataFactory.CreateNewThread.class);
@@ -52,7 +43,7 @@ public class CreateThreadAndPostTest extends DataTestBase {
 
     @Test
     public void aNewThreadWithAnImageThenAReplyWithAnImage() throws Exception {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         String auth = "Bearer " + UserManager.currentToken();
         Response<ThreadsResponse> created = threads().createThread(auth, text("4"), text("Weaning at six months"),
                 text("When did you start?"), text("mumof2"), image("image1"), null, null).execute();
@@ -72,12 +63,12 @@ public class CreateThreadAndPostTest extends DataTestBase {
 
     @Test
     public void refusalsCarryTheCodesTheScreensLookFor() throws Exception {
-        logIn("newbie", "Newbie123!");
+        loginAs("newbie");
         Response<ThreadsResponse> unconfirmed = threads().createThread("Bearer " + UserManager.currentToken(), text("4"),
                 text("Hello"), text("First post"), text("newbie"), null, null, null).execute();
         assertTrue(APICode.unconfirmedAccount.isInResponse(unconfirmed));
 
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         Response<ThreadsResponse> wrongName = threads().createThread("Bearer " + UserManager.currentToken(), text("4"),
                 text("Hello"), text("First post"), text("someoneelse"), null, null, null).execute();
         ApiError error = new Gson().fromJson(wrongName.errorBody().charStream(), ApiError.class);

@@ -36,7 +36,7 @@ public class PostFeedTest extends DataTestBase {
 
     @Test
     public void aBookmarkIsSetOnAPostAndRemovedByThread() {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         PostFeedDataFactory posts = new PostFeedDataFactory(context);
         posts.getPostFeed("30", 1, 1, posts.pageSize, -1, callback);
         String secondPost = this.<PostResponse>answer().getItem(1).getPost().getId();
@@ -56,7 +56,7 @@ public class PostFeedTest extends DataTestBase {
         posts.reportPost(postId, "Rude", true, callback);
         assertTrue(answer().toString().contains("Auth"));
 
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         posts.reportPost(postId, "Rude", true, callback);
         assertEquals(postId, this.<PostResponse>answer().getPost().getId());
         assertEquals("Rude", server.store().reports.get(0).reason);

@@ -34,7 +34,7 @@ public class ThreadFeedTest extends DataTestBase {
         new ThreadFeedDataFactory(context).getThreadFeed("8", 1, callback);
         assertEquals(403, this.<AuthFailureError>answer().networkResponse.statusCode);
 
-        logIn("premiummum", "Premium1!");
+        loginAs("premiummum");
         new ThreadFeedDataFactory(context).getThreadFeed("8", 1, callback);
         assertEquals(2, this.<ThreadsResponse>answer().getItems().size());
     }

@@ -26,7 +26,7 @@ public class ThreadListsRequestTest extends DataTestBase {
         new WatchedThreadsRequestData(context).getWatchedData(1, watched);
         assertTrue(answer().toString().contains("Auth"));
 
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         new WatchedThreadsRequestData(context).getWatchedData(1, watched);
         assertEquals(20, this.<ThreadsResponse>answer().getItems().size());
         new WatchedThreadsRequestData(context).getWatchedData(2, watched);
@@ -35,7 +35,7 @@ public class ThreadListsRequestTest extends DataTestBase {
 
     @Test
     public void watchingAndUnwatchingAnswerWithTheTopicsThreads() {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         new WatchedThreadsRequestData(context).setWatchedThread("31", watched);
         assertEquals(1, watchedFlagOf(answer(), "31"));
         new WatchedThreadsRequestData(context).removeWatchedThread("31", watched);
@@ -44,7 +44,7 @@ public class ThreadListsRequestTest extends DataTestBase {
 
     @Test
     public void threadsImOnComeInPages() {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         ThreadsImOnRequestData.ThreadsImOnFeedback feedback = new ThreadsImOnRequestData.ThreadsImOnFeedback() {
             @Override public void onThreadsImOnRequestReceived(ThreadsResponse response) { result.set(response); }
             @Override public void onThreadsImOnRequestFailed(Exception exception) { result.set(exception); }
@@ -57,7 +57,7 @@ public class ThreadListsRequestTest extends DataTestBase {
 
     @Test
     public void hidingAndUnhidingChangeTheHiddenList() {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         new HiddenThreadsRequest(context).getHiddenThreads(hidden);
         assertEquals("25", this.<ThreadsResponse>answer().getItem(0).getThreadItem().getId());
 
@@ -71,7 +71,7 @@ public class ThreadListsRequestTest extends DataTestBase {
 
     @Test
     public void newslettersShowTheUsersSubscriptions() {
-        logIn("mumof2", "Passw0rd!");
+        loginAs("mumof2");
         new NewsletterRequest(context).getNewsletters(new NewsletterRequest.NewsletterFeedback() {
             @Override public void onNewsletterSuccess(NewsletterResponse response) { result.set(response); }
             @Override public void onNewsletterFailed(Exception exception) { result.set(exception); }
