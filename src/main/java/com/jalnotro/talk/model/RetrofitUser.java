@@ -1,5 +1,6 @@
 package com.jalnotro.talk.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.gustavofao.jsonapi.Annotations.Type;
 import com.gustavofao.jsonapi.Models.Resource;
 
@@ -8,4 +9,18 @@ import com.gustavofao.jsonapi.Models.Resource;
  */
 @Type("user")
 public class RetrofitUser extends Resource {
+
+    @SerializedName("username")
+    private String username;
+
+    @SerializedName("access_token")
+    private String accessToken;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }
