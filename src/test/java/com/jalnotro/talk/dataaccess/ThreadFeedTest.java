@@ -1,10 +1,12 @@
 package com.jalnotro.talk.dataaccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ClientError;
+import com.jalnotro.talk.control.AdManager;
 import com.jalnotro.talk.response.ThreadsResponse;
 
 import org.junit.Test;
@@ -30,13 +32,15 @@ public class ThreadFeedTest extends DataTestBase {
     }
 
     @Test
-    public void aPremiumTopicIsForbiddenToOthers() {
+    public void aPremiumTopicIsForbiddenToOthersAndPremiumUsersSeeNoAds() {
         new ThreadFeedDataFactory(context).getThreadFeed("8", 1, callback);
         assertEquals(403, this.<AuthFailureError>answer().networkResponse.statusCode);
+        assertTrue(AdManager.shouldShowAds());
 
         loginAs("premiummum");
         new ThreadFeedDataFactory(context).getThreadFeed("8", 1, callback);
         assertEquals(2, this.<ThreadsResponse>answer().getItems().size());
+        assertFalse(AdManager.shouldShowAds());
     }
 
     @Test
