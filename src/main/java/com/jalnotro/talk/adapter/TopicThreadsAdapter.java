@@ -170,10 +170,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 setForceShowIcon(popUpMenu);
                 popUpMenu.show();
 
-                // mThreadID keeps its previous value when the preference has no entry.
-                if (PrefData.readString(mContext, "threadID") != null) {
-                    mThreadID = PrefData.readString(mContext, "threadID");
-                }
+                mThreadID = mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem().getId();
             }
         }
 
@@ -200,7 +197,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // A watched value of 0 means not watched, so a watch request is sent. Any
                     // other value, or a missing item, takes the remove branch.
-                    if (mThreads.getItem(getAdapterPosition()) != null && mThreads.getItem(getAdapterPosition()).getThreadItem() != null && mThreads.getItem(getAdapterPosition()).getThreadItem().getWatched() == 0) {
+                    if (mThreads.getItem(getCorrectPosition(getAdapterPosition())) != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem() != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem().getWatched() == 0) {
                         WatchedThreadsRequestData data = new WatchedThreadsRequestData(mContext);
                         data.setWatchedThread(mThreadID, new WatchedThreadsRequestData.WatchedThreadsFeedback() {
                             @Override
@@ -412,8 +409,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 if (threads.getThreadItem().getId() != null) {
                     // Every bind writes its row's id to the "threadID" preference. The stored
-                    // value is therefore that of the most recently bound row, and onClick reads it
-                    // back.
+                    // value is therefore that of the most recently bound row.
                     PrefData.writeString(mContext, "threadID", threads.getThreadItem().getId());
                 }
             }
