@@ -1,6 +1,7 @@
 package com.jalnotro.talk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.jalnotro.talk.R;
 import com.jalnotro.talk.server.Store;
 
@@ -119,5 +121,89 @@ public class ComposeJobsTest extends UiJobsBase {
 
         shadowOf(thread).receiveResult(replyIntent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
         waitForText(thread, "@sleepyhead");
+    }
+
+    /** Drawer -> New thread: the main screen opens the compose screen once the user's data arrives. */
+    private Activity openNewThreadFromDrawer() throws Exception {
+        login("mumof2");
+        Activity main = startApp();
+        NavigationView drawer = view(main, R.id.navigationView);
+        drawer.getMenu().performIdentifierAction(R.id.newThread, 0);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
+
+    /** Taps Create and returns the toast it leads to. */
+    private String create(Activity compose) {
+        ShadowToast.reset();
+        view(compose, R.id.addThread).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void job18_newThreadFromDrawer_checksTopicFormattingImagesErrorsAndCreates() throws Exception {
+        Activity compose = openNewThreadFromDrawer();
+        EditText title = view(compose, R.id.threadTitle), message = view(compose, R.id.threadMessage);
+        assertEquals("mumof2", ((TextView) view(compose, R.id.userName)).getText().toString());
+        assertEquals("Please check all fields are not empty", create(compose));
+
+        view(compose, R.id.topicTextView).performClick();
+        waitFor(() -> compose.findViewById(R.id.filterEditText) != null);
+        ((EditText) view(compose, R.id.filterEditText)).setText("Sleep");
+        waitFor(() -> findText(view(compose, R.id.topicView), "Sleep") != null);
+        findText(view(compose, R.id.topicView), "Sleep").performClick();
+        compose.onBackPressed();
+        waitFor(() -> true);
+        assertEquals("Sleep", ((TextView) view(compose, R.id.topicTextView)).getText().toString());
+
+        message.requestFocus();
+        message.append("Naps ");
+        view(compose, R.id.formatItalic).performClick();
+        message.append("help");
+        view(compose, R.id.formatItalic).performClick();
+        tapFirstEmoticon(compose);
+        assertEquals("Naps ^help^[smile]", message.getText().toString());
+        view(compose, R.id.imageView1).performClick();
+        dialog().getListView().performItemClick(null, 0, 0); // "Change"
+        pickImages(compose, 2);
+
+        title.setText(" ");
+        assertEquals("Invalid thread title", create(compose));
+        title.setText("Short naps at 6 months");
+        server.store().user("mumof2").confirmed = false;
+        assertEquals("Please confirm your Chatterbox account first.", create(compose));
+        server.store().user("mumof2").confirmed = true;
+        ((EditText) view(compose, R.id.userName)).setText("sleepyhead");
+        assertEquals(null, create(compose));
+        assertNotNull(findText(dialog().getWindow().getDecorView(), compose.getString(R.string.wrong_username_message)));
+        dialog().dismiss();
+        ((EditText) view(compose, R.id.userName)).setText("mumof2");
+
+        assertEquals("Success", create(compose));
+        Store.ForumThread created = server.store().threads.get(server.store().threads.size() - 1);
+        assertEquals("Short naps at 6 months", created.name);
+        assertEquals(5, created.topic);
+        assertEquals("Naps ^help^[smile]", created.last().text);
+        assertEquals(2, created.last().images.size());
+        assertTrue(compose.isFinishing());
+        Activity thread = next(compose);
+        assertEquals(PostActivity.class, thread.getClass());
+        waitForText(thread, "Naps");
+    }
+
+    @Test
+    public void job18_newThreadFromTopicScreen_hasTheTopicPicked() throws Exception {
+        login("mumof2");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "talk/sleep"));
+        link.setClassName(context(), MainActivity.class.getName());
+        Activity main = launch(link);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity topic = next(main);
+        view(topic, R.id.fabMenu).performClick();
+        view(topic, R.id.replyFab).performClick();
+        waitFor(() -> shadowOf(topic).peekNextStartedActivity() != null);
+        Activity compose = next(topic);
+        assertEquals("Sleep", ((TextView) view(compose, R.id.topicTextView)).getText().toString());
     }
 }

@@ -44,7 +44,6 @@ public abstract class UiJobsBase extends ServerTestBase {
         retrofit.setAccessible(true);
         retrofit.set(null, null);
         Constants.BOOKMARK_URL = "&desired_post=";
-        for (Store.Emoticon e : server.store().emoticons) e.code = e.code.replace("[", "").replace("]", "");
     }
 
     protected void login(String username) {

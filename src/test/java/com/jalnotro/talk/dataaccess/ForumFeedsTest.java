@@ -57,7 +57,7 @@ public class ForumFeedsTest extends DataTestBase {
         });
         EmoticonResponse emoticons = answer();
         assertEquals(5, emoticons.getItems().size());
-        assertEquals("[smile]", emoticons.getItem(0).getEmoticon().getCode());
+        assertEquals("smile", emoticons.getItem(0).getEmoticon().getCode());
     }
 
     @Test
