@@ -87,7 +87,7 @@ public class MainSideMenuListener implements NavigationView.OnNavigationItemSele
                 }
             }
         } else if (id == R.id.supportMenu) {
-            activity.startActivity(WebViewActivity.newInstance(activity, Constants.BASE_URL() + "/apps/content/talk/policies-and-support"));
+            activity.startActivity(WebViewActivity.newInstance(activity, Constants.BASE_URL() + "apps/content/talk/policies-and-support"));
         } else if (id == R.id.newsletters) {
             Intent intent = new Intent(activity, NewsletterActivity.class);
             activity.startActivity(intent);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -53,5 +54,13 @@ public class DrawerJobsTest extends UiJobsBase {
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
         assertFalse(subscribeSwitch(list, 1).isChecked());
+    }
+
+    @Test
+    public void job21_supportOpensTheSupportPageInTheWebView() throws Exception {
+        Activity support = drawerItem(R.id.supportMenu);
+        WebView web = view(support, R.id.webView);
+        assertEquals(server.baseUrl() + "apps/content/talk/policies-and-support", shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 }
