@@ -256,7 +256,8 @@ class MainActivity : MnBaseActivity() {
                 // again when the drawer opens.
                 if (!isExpanded) {
                     profileMenu.visibility = View.VISIBLE
-                    binding.navigationView.visibility = View.INVISIBLE
+                    // The header lives inside the NavigationView: only its menu items are hidden.
+                    binding.navigationView.menu.setGroupVisible(0, false)
                     expandCollapseButton.setBackground(resources.getDrawable(R.drawable.ic_collapse_arrow))
                     isExpanded = true
                     val logoutButton: LinearLayout = findViewById(R.id.logout)
@@ -269,6 +270,8 @@ class MainActivity : MnBaseActivity() {
                         logoutButton.isClickable = false
                         binding.drawerLayout.closeDrawers()
                         profileMenu.visibility = View.GONE
+                        binding.navigationView.menu.setGroupVisible(0, true)
+                        isExpanded = false
                         UserManager.logOut()
                         expandCollapseButton.setBackground(resources.getDrawable(R.drawable.ic_expand_arrow))
                         val layout: View = layoutInflater.inflate(R.layout.custom_toast, findViewById(R.id.toastContainer))
@@ -289,7 +292,7 @@ class MainActivity : MnBaseActivity() {
                     }
                 } else {
                     profileMenu.visibility = View.GONE
-                    binding.navigationView.visibility = View.VISIBLE
+                    binding.navigationView.menu.setGroupVisible(0, true)
                     expandCollapseButton.setBackground(resources.getDrawable(R.drawable.ic_expand_arrow))
                     isExpanded = false
                 }

@@ -1,0 +1,147 @@
+package com.jalnotro.talk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.jalnotro.talk.AppTestBase;
+import com.jalnotro.talk.R;
+import com.jalnotro.talk.activity.LoginActivity;
+import com.jalnotro.talk.activity.PagerThreadsActivity;
+import com.jalnotro.talk.activity.TopicThreadsActivity;
+import com.jalnotro.talk.control.UserManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Jobs 8-11: the Active, Watching, I'm On and Topics tabs of the main screen. */
+public class TabsJobsTest extends AppTestBase {
+
+    private Activity startMain(String username) {
+        if (username != null) loginAs(username);
+        else UserManager.markAsLoaded();
+        return startApp();
+    }
+
+    private static int position(View list, String threadName) {
+        for (int i = 0; i < rows(list); i++) {
+            if (threadName.contentEquals(((TextView) row(list, i).findViewById(R.id.threadText)).getText())) return i;
+        }
+        throw new AssertionError("no row " + threadName);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void assertOpens(View list, int position, String listKey) {
+        row(list, position).findViewById(R.id.threadText).performClick();
+        android.content.Intent open = nextStarted();
+        assertEquals(PagerThreadsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(listKey, open.getStringExtra("ActiveTitle"));
+    }
+
+    @Test
+    public void activeTabShowsRowsRefreshesOpensAndHides() throws Exception {
+        Activity main = startMain("mumof2");
+        View list = main.findViewById(R.id.threadRecyclerView);
+        waitFor(() -> rows(list) > 0);
+        View due = row(list, position(list, "Due in June club"));
+        assertEquals("Pregnancy", text(due, R.id.topicText));
+        assertEquals("44", text(due, R.id.numPosts));
+        assertEquals(View.VISIBLE, due.findViewById(R.id.numPosts).getVisibility());
+        assertEquals(View.GONE, due.findViewById(R.id.sticky).getVisibility());
+        View welcome = row(list, position(list, "Welcome to Pregnancy - please read before posting"));
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.numPostsDark).getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.sticky).getVisibility());
+
+        server.store().threads.get(2).name = "Heartburn remedies that work";
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeForNewThreads))).onRefresh();
+        waitFor(() -> { try { position(list, "Heartburn remedies that work"); return true; } catch (AssertionError e) { return false; } });
+
+        assertOpens(list, position(list, "Due in June club"), "ACTIVE_ID");
+
+        int rowsBefore = rows(list);
+        pickOption(list, position(list, "Due in June club"), R.id.hideThread);
+        waitForToast("Thread hidden");
+        assertEquals(rowsBefore - 1, rows(list));
+        assertTrue(server.store().user("mumof2").hidden.contains(2));
+
+        UserManager.logOut();
+        pickOption(list, 1, R.id.hideThread);
+        confirmDialog();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void watchingAndImOnTabsPageOpenAndHide() throws Exception {
+        Activity main = startMain("mumof2");
+        View watching = main.findViewById(R.id.watchedThreadRecyclerView);
+        View imOn = main.findViewById(R.id.threadsImOnRecyclerView);
+        waitFor(() -> rows(watching) == 20 && rows(imOn) == 20);
+        dragToEnd(watching);
+        dragToEnd(imOn);
+        waitFor(() -> rows(watching) == 23 && rows(imOn) == 27);
+
+        assertOpens(watching, 0, "WATCHING_ID");
+        assertOpens(imOn, 0, "IM_ON_ID");
+
+        String hidden = text(row(watching, 0), R.id.threadText);
+        pickOption(watching, 0, R.id.hideThread);
+        waitForToast("Thread hidden");
+        assertEquals(22, rows(watching));
+        pickOption(imOn, position(imOn, "Best maternity jeans"), R.id.hideThread);
+        waitFor(() -> rows(imOn) == 26);
+        assertTrue(server.store().user("mumof2").hidden.size() == 3);
+        assertTrue(!hidden.isEmpty());
+    }
+
+    @Test
+    public void watchingAndImOnTabsExplainEmptyAndLoggedOutLists() {
+        Activity main = startMain(null);
+        waitFor(() -> ((TextView) main.findViewById(R.id.noWatchedThreads)).getText().length() > 0
+                && ((TextView) main.findViewById(R.id.threadsImOnPlaceholder)).getText().length() > 0);
+        assertEquals("You need to be logged in to see your Watched Threads", text(main.getWindow().getDecorView(), R.id.noWatchedThreads));
+        assertEquals("You need to be logged in to view Threads I'm On", text(main.getWindow().getDecorView(), R.id.threadsImOnPlaceholder));
+
+        Activity newbie = startMain("newbie");
+        waitFor(() -> "You haven't watched any threads yet.".contentEquals(((TextView) newbie.findViewById(R.id.noWatchedThreads)).getText())
+                && "You haven't started any threads yet.".contentEquals(((TextView) newbie.findViewById(R.id.threadsImOnPlaceholder)).getText()));
+    }
+
+    @Test
+    public void topicsTabExpandsStarsFiltersAndOpensATopic() {
+        Activity main = startMain(null);
+        View topics = main.findViewById(R.id.topicView);
+        View favourites = main.findViewById(R.id.favouriteTopicRecycler);
+        waitFor(() -> rows(topics) == 3);
+        row(topics, 0).findViewById(R.id.sectionTextView).performClick();
+        assertEquals(6, rows(topics));
+        assertEquals("Pregnancy", text(row(topics, 1), R.id.sectionTextView));
+
+        row(topics, 2).findViewById(R.id.favouriteTopicButton).performClick();
+        assertEquals("Birth Stories added to 'My Favourite Topics'", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Birth Stories", text(row(favourites, 0), R.id.favTextView));
+        row(topics, 2).findViewById(R.id.favouriteTopicButton).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, rows(favourites));
+
+        ((EditText) main.findViewById(R.id.filterEditText)).setText("slee");
+        assertEquals(2, rows(topics));
+        row(topics, 1).findViewById(R.id.sectionTextView).performClick();
+        android.content.Intent open = nextStarted();
+        assertEquals(TopicThreadsActivity.class.getName(), open.getComponent().getClassName());
+    }
+}
