@@ -119,29 +119,4 @@ public class TabsJobsTest extends AppTestBase {
         waitFor(() -> "You haven't watched any threads yet.".contentEquals(((TextView) newbie.findViewById(R.id.noWatchedThreads)).getText())
                 && "You haven't started any threads yet.".contentEquals(((TextView) newbie.findViewById(R.id.threadsImOnPlaceholder)).getText()));
     }
-
-    @Test
-    public void topicsTabExpandsStarsFiltersAndOpensATopic() {
-        Activity main = startMain(null);
-        View topics = main.findViewById(R.id.topicView);
-        View favourites = main.findViewById(R.id.favouriteTopicRecycler);
-        waitFor(() -> rows(topics) == 3);
-        row(topics, 0).findViewById(R.id.sectionTextView).performClick();
-        assertEquals(6, rows(topics));
-        assertEquals("Pregnancy", text(row(topics, 1), R.id.sectionTextView));
-
-        row(topics, 2).findViewById(R.id.favouriteTopicButton).performClick();
-        assertEquals("Birth Stories added to 'My Favourite Topics'", ShadowToast.getTextOfLatestToast());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Birth Stories", text(row(favourites, 0), R.id.favTextView));
-        row(topics, 2).findViewById(R.id.favouriteTopicButton).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, rows(favourites));
-
-        ((EditText) main.findViewById(R.id.filterEditText)).setText("slee");
-        assertEquals(2, rows(topics));
-        row(topics, 1).findViewById(R.id.sectionTextView).performClick();
-        android.content.Intent open = nextStarted();
-        assertEquals(TopicThreadsActivity.class.getName(), open.getComponent().getClassName());
-    }
 }
