@@ -96,5 +96,6 @@ public abstract class AppTestBase extends ServerTestBase {
     /** The positive button of the dialog on screen. */
     protected static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

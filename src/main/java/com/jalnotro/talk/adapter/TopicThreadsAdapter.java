@@ -200,7 +200,8 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // A watched value of 0 means not watched, so a watch request is sent. Any
                     // other value, or a missing item, takes the remove branch.
-                    if (mThreads.getItem(getAdapterPosition()) != null && mThreads.getItem(getAdapterPosition()).getThreadItem() != null && mThreads.getItem(getAdapterPosition()).getThreadItem().getWatched() == 0) {
+                    mThreadID = mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem().getId();
+                    if (mThreads.getItem(getCorrectPosition(getAdapterPosition())) != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem() != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem().getWatched() == 0) {
                         WatchedThreadsRequestData data = new WatchedThreadsRequestData(mContext);
                         data.setWatchedThread(mThreadID, new WatchedThreadsRequestData.WatchedThreadsFeedback() {
                             @Override

@@ -54,12 +54,15 @@ public class RegistrationFragmentPageTwo extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentJoinPageTwoBinding.inflate(inflater, container, false);
+        // The spinner runs only while a check or registration is under way.
+        binding.registerCPV.post(binding.registerCPV::stopAnimation);
         binding.signUpButton.setOnClickListener(v -> checkUsername());
         return binding.getRoot();
     }
 
     private void showError(String message) {
-        binding.registerCPV.setVisibility(View.GONE);
+        binding.usernameSpinnerContainer.setVisibility(View.GONE);
+        binding.registerCPV.stopAnimation();
         binding.signUpButton.setEnabled(true);
         binding.userErrorMessage.setText(message);
         binding.userErrorMessage.setVisibility(View.VISIBLE);
@@ -72,7 +75,8 @@ public class RegistrationFragmentPageTwo extends Fragment {
             return;
         }
         binding.userErrorMessage.setVisibility(View.GONE);
-        binding.registerCPV.setVisibility(View.VISIBLE);
+        binding.usernameSpinnerContainer.setVisibility(View.VISIBLE);
+        binding.registerCPV.startAnimation();
         binding.signUpButton.setEnabled(false);
         APIUtils.checkeUsername().checkUsername(username).enqueue(new Callback<JsonObject>() {
             @Override

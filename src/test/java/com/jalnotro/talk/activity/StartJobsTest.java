@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -128,6 +129,8 @@ public class StartJobsTest extends AppTestBase {
     private void pickUsername(Activity activity, String username) {
         type(activity, R.id.regUserEditText, username);
         activity.findViewById(R.id.signUpButton).performClick();
+        // Robolectric never ends the spinner's endless animation frames while idling.
+        ((CircularProgressView) activity.findViewById(R.id.registerCPV)).stopAnimation();
     }
 
     @Test
@@ -138,6 +141,8 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("mumof2", UserManager.currentUser().getUsername());
 
         UserManager.logOut();
+        // Another Google account: the sign-in stand-in forgets the last one.
+        login.getSharedPreferences("google_sign_in_stand_in", 0).edit().clear().commit();
         signInWithGoogle(login, "google-new-token");
         Activity screen = login;
         waitFor(() -> screen.findViewById(R.id.regUserEditText) != null);
