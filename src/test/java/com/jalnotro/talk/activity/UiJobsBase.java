@@ -18,14 +18,12 @@ import com.jalnotro.talk.common.Constants;
 import com.jalnotro.talk.control.UserManager;
 import com.jalnotro.talk.model.User;
 import com.jalnotro.talk.server.Store;
-import com.jalnotro.talk.utils.RetroFitClient;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,15 +32,7 @@ import java.util.List;
 public abstract class UiJobsBase extends ServerTestBase {
 
     @Before
-    public void freshAppState() throws Exception {
-        // Retrofit runs its callbacks on the main looper only on Android ("Dalvik"), as on a phone.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-        Field retrofit = RetroFitClient.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
+    public void freshAppState() {
         Constants.BOOKMARK_URL = "&desired_post=";
     }
 
