@@ -68,6 +68,7 @@ public class FirstLoginActivity extends AppCompatActivity {
 
         binding.loginButton.setOnClickListener(v -> logIn());
         binding.joinButton.setOnClickListener(v -> showJoin());
+        binding.loginTextButton.setOnClickListener(v -> logIn());
         binding.skip.setOnClickListener(new SkipClickListener(this));
 
         if (AuthState.Join.name().equals(getIntent().getStringExtra(AUTH_STATE))) {

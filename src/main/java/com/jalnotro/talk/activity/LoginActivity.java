@@ -160,6 +160,7 @@ public class LoginActivity extends AppCompatActivity {
                 awesomeDialog.hide();
 
                 Log.d("didLogin:", "user: " + user);
+                FirstLoginActivity.loggedIn(LoginActivity.this);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class StartJobsTest extends AppTestBase {
         waitForToast("Login Failed: Are you sure your e-mail and/or password is correct?");
 
         type(form, R.id.passwordEditText, "Passw0rd!");
-        form.findViewById(R.id.loginButton).performClick();
+        form.findViewById(R.id.loginTextButton).performClick();
         waitForToast("Login Successful");
         Activity main = followNext();
         assertTrue(main instanceof MainActivity);
@@ -139,14 +139,19 @@ public class StartJobsTest extends AppTestBase {
         signInWithGoogle(login, "google-known-token");
         waitFor(() -> UserManager.isLoggedIn());
         assertEquals("mumof2", UserManager.currentUser().getUsername());
+        assertTrue(login.isFinishing());
+        Activity main = followNext();
+        assertTrue(main instanceof MainActivity);
 
-        UserManager.logOut();
+        header(main).findViewById(R.id.expandCollapseButton).performClick();
+        header(main).findViewById(R.id.logout).performClick();
         // Another Google account: the sign-in stand-in forgets the last one.
         login.getSharedPreferences("google_sign_in_stand_in", 0).edit().clear().commit();
-        signInWithGoogle(login, "google-new-token");
-        Activity screen = login;
+        header(main).findViewById(R.id.login).performClick();
+        Activity screen = followNext();
+        signInWithGoogle(screen, "google-new-token");
         waitFor(() -> screen.findViewById(R.id.regUserEditText) != null);
-        pickUsername(login, "googlemum");
+        pickUsername(screen, "googlemum");
         waitFor(() -> UserManager.isLoggedIn());
         assertEquals("googlemum", UserManager.currentUser().getUsername());
         assertEquals("google-new-token", server.store().user("googlemum").social.get("google"));
