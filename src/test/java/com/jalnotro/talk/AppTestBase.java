@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +36,15 @@ public abstract class AppTestBase extends ServerTestBase {
         return follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Drives the lifecycle of the activity follow() built last. */
+    protected ActivityController<? extends Activity> controller;
+
     protected Activity follow(Intent intent) {
         Activity activity = null;
         while (intent != null) {
             try {
-                activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+                activity = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }

@@ -197,13 +197,13 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     // A watched value of 0 means not watched, so a watch request is sent. Any
                     // other value, or a missing item, takes the remove branch.
-                    if (mThreads.getItem(getCorrectPosition(getAdapterPosition())) != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem() != null && mThreads.getItem(getCorrectPosition(getAdapterPosition())).getThreadItem().getWatched() == 0) {
+                    final Threads tapped = mThreads.getItem(getCorrectPosition(getAdapterPosition()));
+                    if (tapped != null && tapped.getThreadItem() != null && tapped.getThreadItem().getWatched() == 0) {
                         WatchedThreadsRequestData data = new WatchedThreadsRequestData(mContext);
                         data.setWatchedThread(mThreadID, new WatchedThreadsRequestData.WatchedThreadsFeedback() {
                             @Override
                             public void onWatchedRequestReceived(ThreadsResponse response) {
-                                // The server response replaces the whole list held by the adapter.
-                                mThreads = response;
+                                tapped.getThreadItem().setWatched(1);
                                 Toast.makeText(mContext, "Thread watched", Toast.LENGTH_SHORT).show();
                                 if (watchedMenuItem != null) {
                                     watchedMenuItem.setTitle("Unwatch");
@@ -220,7 +220,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         data.removeWatchedThread(mThreadID, new WatchedThreadsRequestData.WatchedThreadsFeedback() {
                             @Override
                             public void onWatchedRequestReceived(ThreadsResponse response) {
-                                mThreads = response;
+                                tapped.getThreadItem().setWatched(0);
                                 Toast.makeText(mContext, "Thread unwatched", Toast.LENGTH_SHORT).show();
                                 if (watchedMenuItem != null) {
                                     watchedMenuItem.setTitle("Watch");

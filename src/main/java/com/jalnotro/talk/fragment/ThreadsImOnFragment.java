@@ -241,9 +241,7 @@ public class ThreadsImOnFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // mAdapter is set only after a response has arrived, so mData is non-null here.
         if (mAdapter != null) {
-            mData.getItems().clear();
             mAdapter.markReadThreads();
             mRecyclerView.getRecycledViewPool().clear();
             mAdapter.notifyDataSetChanged();

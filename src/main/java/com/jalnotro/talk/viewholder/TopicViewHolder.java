@@ -17,6 +17,8 @@ import com.jalnotro.talk.utils.PrefData;
 
 import org.parceler.Parcels;
 
+import java.util.ArrayList;
+
 /**
  * Child row for one topic. Tapping the name opens its thread list or, from the compose screen,
  * picks it as the post's topic.
@@ -45,6 +47,9 @@ public class TopicViewHolder extends ChildViewHolder {
         String fromWhere = PrefData.readString(mContext,"topicsPlace");
 
         mTopicTextView.setText(topicItem.getName());
+        ArrayList<TopicItem> favourites = sharedPreferences.getFavourites(mContext);
+        isFavourite = favourites != null && favourites.contains(topicItem);
+        mTopicFavButton.setBackgroundResource(isFavourite ? R.drawable.ic_star_white : R.drawable.ic_star_border_white_24dp);
 
         mTopicTextView.setOnClickListener(view -> {
 
@@ -64,8 +69,8 @@ public class TopicViewHolder extends ChildViewHolder {
         });
 
         mTopicFavButton.setOnClickListener(view -> {
-            // Favourite state lives only in this holder and starts false. Each click flips it and
-            // updates the stored favourites, the star icon and a toast.
+            // Favourite state is read from the stored favourites on each bind. Each click flips it
+            // and updates the stored favourites, the star icon and a toast.
             if (!isFavourite) {
                 sharedPreferences.addFavourite(mContext,topicItem);
                 mTopicFavButton.setBackgroundResource(R.drawable.ic_star_white);

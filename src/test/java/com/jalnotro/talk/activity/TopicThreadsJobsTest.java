@@ -107,6 +107,7 @@ public class TopicThreadsJobsTest extends UiJobsBase {
         waitFor(() -> mumof2.watched.contains(1));
         assertEquals("Thread watched", ShadowToast.getTextOfLatestToast());
         assertTrue(mumof2.watched.contains(2));
+        assertEquals(25, list.getAdapter().getItemCount()); // page 2's rows stay
         threadMenu(list, welcome, R.id.watch);
         waitFor(() -> !mumof2.watched.contains(1));
         assertEquals("Thread unwatched", ShadowToast.getTextOfLatestToast());

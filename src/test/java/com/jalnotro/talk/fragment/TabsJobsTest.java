@@ -90,12 +90,14 @@ public class TabsJobsTest extends AppTestBase {
         View watching = main.findViewById(R.id.watchedThreadRecyclerView);
         View imOn = main.findViewById(R.id.threadsImOnRecyclerView);
         waitFor(() -> rows(watching) == 20 && rows(imOn) == 20);
+        assertOpens(watching, 0, "WATCHING_ID");
+        assertOpens(imOn, 0, "IM_ON_ID");
+
+        // Back from the thread, a drag to the end still loads the next page.
+        controller.pause().resume();
         dragToEnd(watching);
         dragToEnd(imOn);
         waitFor(() -> rows(watching) == 23 && rows(imOn) == 27);
-
-        assertOpens(watching, 0, "WATCHING_ID");
-        assertOpens(imOn, 0, "IM_ON_ID");
 
         String hidden = text(row(watching, 0), R.id.threadText);
         pickOption(watching, 0, R.id.hideThread);

@@ -15,6 +15,7 @@ import com.jalnotro.talk.activity.TopicThreadsActivity;
 import com.jalnotro.talk.activity.UiJobsBase;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: the Topics tab of the main screen. */
@@ -26,10 +27,14 @@ public class TopicsJobsTest extends UiJobsBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job11_topicsTab_expandStarFilterOpen() throws Exception {
         login("mumof2");
         Activity main = startApp();
-        ((TabLayout) view(main, R.id.slidingTabs)).getTabAt(3).select();
+        // Each tab label shows whole, on one line, on a phone 360 dp wide.
+        TabLayout tabs = view(main, R.id.slidingTabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) assertEquals(1, ((TextView) tabs.getTabAt(i).view.getChildAt(1)).getLineCount());
+        tabs.getTabAt(3).select();
         View topics = view(main, R.id.topicView);
         View favourites = view(main, R.id.favouriteTopicRecycler);
 
@@ -37,11 +42,15 @@ public class TopicsJobsTest extends UiJobsBase {
         waitIn(topics, "Pregnancy & Birth").performClick();
         TextView birthStories = waitIn(topics, "Birth Stories");
 
-        // The star adds the topic to "My Favourite Topics" and a second tap removes it.
+        // The star adds the topic to "My Favourite Topics"; once the list is rebuilt, a tap on
+        // the star removes it.
         View star = ((View) birthStories.getParent()).findViewById(R.id.favouriteTopicButton);
         star.performClick();
         assertEquals("Birth Stories added to 'My Favourite Topics'", ShadowToast.getTextOfLatestToast());
         waitIn(favourites, "Birth Stories");
+        ((EditText) view(main, R.id.filterEditText)).setText("birth");
+        waitFor(() -> findText(topics, "Antenatal Clubs") == null);
+        star = ((View) waitIn(topics, "Birth Stories").getParent()).findViewById(R.id.favouriteTopicButton);
         star.performClick();
         assertEquals("Birth Stories removed from 'My Favourite Topics'", ShadowToast.getTextOfLatestToast());
         waitFor(() -> findText(favourites, "Birth Stories") == null);
