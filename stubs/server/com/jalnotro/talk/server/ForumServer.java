@@ -105,7 +105,7 @@ public class ForumServer {
         on("POST", "api/v2/users/registration|api/v2/users", r -> jsonApiUser(register(r, true, true)));
         on("GET", "api/v1/users/username", r -> map("available", available(r.p("username"))));
         on("GET", "api/v1/users/me", r -> map("user", userJson(r.auth(), r.token())));
-        on("GET", "api/v1/users/newsletters", r -> newsletters(r.auth()));
+        on("GET", "api/v1/users/newsletters", r -> newsletters(r.user()));
         on("PUT", "api/v1/users/newsletters/(\\d+)", this::subscribe);
         on("GET", "api/v1/forums/settings", this::settings);
         on("GET", "api/v1/forums/topics", r -> topics(store.topics()));
@@ -134,8 +134,13 @@ public class ForumServer {
         on("GET", "images/([^/]+)", r -> found(store.images.get(r.m.group(1))));
         on("GET", "emoticons/(\\d+)\\.png", r -> new Store.Image("image/png",
                 Images.emoticon(found(store.emoticons.stream().filter(e -> e.id == r.id()).findFirst().orElse(null)).id)));
+        on("GET", "apps/content/talk/policies-and-support", r -> new Store.Image("text/html; charset=utf-8", SUPPORT_PAGE.getBytes(StandardCharsets.UTF_8)));
         http.start();
     }
+
+    private static final String SUPPORT_PAGE = "<html><head><title>Policies and support</title></head><body>"
+            + "<h1>Policies and support</h1><p>Be kind, keep personal details private and report posts that break the rules.</p>"
+            + "<p>Questions about your account? <a href=\"mailto:support@example.org\">Email the Talk team</a>.</p></body></html>";
 
     // ---------------------------------------------------------------- users and tokens
 
@@ -207,10 +212,11 @@ public class ForumServer {
         return settings;
     }
 
+    /** The newsletters with the user's choices; without a user (logged out) none is subscribed. */
     private Object newsletters(User u) {
         return map("newsletters", list(store.newsletters, n -> map("newsletter", map("id", "" + n.id, "section", n.section,
                 "description", n.description, "long_description", n.longDescription, "frequency", n.frequency,
-                "image", baseUrl() + "images/newsletter-" + n.id + ".png", "is_subscribed", u.newsletters.contains(n.id),
+                "image", baseUrl() + "images/newsletter-" + n.id + ".png", "is_subscribed", u != null && u.newsletters.contains(n.id),
                 "children", List.of()))));
     }
 
@@ -384,7 +390,9 @@ public class ForumServer {
         User u = r.auth();
         ForumThread t = thread(r.intP("thread_id", -1));
         List<String> images = checkPostAndSaveImages(r, u, r.p("body"));
-        return map("post", postJson(store.addPost(t, u, r.p("body"), r.intP("quote_id", 0), images), u));
+        Post quoted = store.post(r.intP("quote_id", 0));
+        String body = quoted == null ? r.p("body") : "[quote " + quoted.user + "]" + quoted.text + "[/quote]\n" + r.p("body");
+        return map("post", postJson(store.addPost(t, u, body, r.intP("quote_id", 0), images), u));
     }
 
     // ---------------------------------------------------------------- search (JSON:API)

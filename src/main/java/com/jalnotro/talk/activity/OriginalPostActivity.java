@@ -170,11 +170,11 @@ public class OriginalPostActivity extends AppCompatActivity {
             if (mPostRespone.getItem(0).getPost().getMessage() != null) {
                 emotString = mPostRespone.getItem(0).getPost().getMessage();
                 if (mEmoticons != null) {
-                    // Each matching emoticon rewrites the original message; the last match wins
+                    // Each matching emoticon's [code] becomes that emoticon's image
                     String replaced = emotString;
                     for (Emoticons e : mEmoticons) {
                         if ( emotString.contains(e.getEmoticon().getCode())) {
-                            replaced = emotString.replaceAll("\\[.[^\\[]*\\]", StringBuildHelper.builderOf("<img width=\u201c120px\u201c height=\u201c120px\u201d src=\"")
+                            replaced = replaced.replace("[" + e.getEmoticon().getCode() + "]", StringBuildHelper.builderOf("<img width=\u201c120px\u201c height=\u201c120px\u201d src=\"")
                                     .append(e.getEmoticon().getUrl())
                                     .append('"')
                                     .append("/>")

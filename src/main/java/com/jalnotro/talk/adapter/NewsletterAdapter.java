@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.jalnotro.talk.activity.LoginActivity;
 import com.jalnotro.talk.control.UserManager;
 import com.jalnotro.talk.model.Newsletter;
 import com.jalnotro.talk.model.Newsletters;
+import com.jalnotro.talk.request.NewsletterRequest;
 import com.jalnotro.talk.response.NewsletterResponse;
 import com.squareup.picasso.Picasso;
 
@@ -67,17 +69,18 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Vi
             }
 
             // The checked state is set from the model on every bind because holders are reused
-            // across positions.
+            // across positions; the last bind's listener must not hear it.
+            holder.getSubSwitch().setOnCheckedChangeListener(null);
             if(newsletter.isSubscribed()){
                 holder.getSubSwitch().setChecked(true);
             }else{
                 holder.getSubSwitch().setChecked(false);
             }
 
-            // This replaces any listener set on this switch by an earlier bind. It only acts when
-            // the switch ends up on; turning it off does nothing here.
+            // Logged out, only turning the switch on acts (the log-in prompt). Logged in, either
+            // way is sent, and a failure puts the switch back as the server has it.
             holder.getSubSwitch().setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (holder.getSubSwitch().isChecked()) {
+                if (holder.getSubSwitch().isChecked() || UserManager.isLoggedIn()) {
                     if(!UserManager.isLoggedIn()){
                         // When logged out, "Log in" opens LoginActivity and leaves the switch on.
                         // "Cancel" turns the switch back off.
@@ -91,8 +94,18 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Vi
                         builder.setNegativeButton("Cancel", (dialog, which) -> holder.getSubSwitch().setChecked(false));
                         builder.show();
                     }else{
-                        newsletter.isSubscribed();
-                        notifyDataSetChanged();
+                        new NewsletterRequest(mContext).setSubscribed(newsletter.getId(), isChecked, new NewsletterRequest.NewsletterFeedback() {
+                            @Override
+                            public void onNewsletterSuccess(NewsletterResponse response) {
+                                newsletter.setSubscribed(isChecked);
+                            }
+
+                            @Override
+                            public void onNewsletterFailed(Exception exception) {
+                                Toast.makeText(mContext, "Oops! Something went wrong there, please try again", Toast.LENGTH_LONG).show();
+                                notifyDataSetChanged();
+                            }
+                        });
                     }
 
                 }

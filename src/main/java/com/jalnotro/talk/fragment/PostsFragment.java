@@ -144,6 +144,7 @@ public class PostsFragment extends Fragment implements PostsAdapter.MentionedUse
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                mBackToTop.setVisibility(layoutManager.findFirstVisibleItemPosition() > 0 ? View.VISIBLE : View.GONE);
                 if (!mIsLoading && mLastPage * POSTS_PER_PAGE < mTotalPosts
                         && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                     loadPage(mLastPage + 1, null);

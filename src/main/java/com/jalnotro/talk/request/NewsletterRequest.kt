@@ -28,6 +28,21 @@ class NewsletterRequest (private val mContext: Context) {
         RequestFactory.getInstance(mContext).addtoRequestQueue(request)
     }
 
+    fun setSubscribed(newsletterId: String, subscribed: Boolean, feedback: NewsletterFeedback) {
+        val paramsMap: MutableMap<String, String> = HashMap()
+        paramsMap["Authorization"] = "Bearer " + UserManager.currentToken()
+        val bodyMap: MutableMap<String, String> = HashMap()
+        bodyMap["subscribed"] = subscribed.toString()
+        val url = Constants.BASE_URL() + "api/v1/users/newsletters/" + newsletterId
+
+        val request: Request<NewsletterResponse> = GsonRequest(
+            url, NewsletterResponse::class.java, paramsMap, Request.Method.PUT,
+            bodyMap, { feedback.onNewsletterSuccess(it) },
+            { feedback.onNewsletterFailed(it) })
+        request.setRetryPolicy(DefaultRetryPolicy(10000, 1, 1f))
+        RequestFactory.getInstance(mContext).addtoRequestQueue(request)
+    }
+
     /**
      * Failures arrive as a plain Exception, not VolleyError.
      */

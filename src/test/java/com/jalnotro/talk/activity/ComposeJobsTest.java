@@ -10,19 +10,23 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jalnotro.talk.R;
 import com.jalnotro.talk.server.Store;
+import com.jalnotro.talk.utils.html.CustomQuoteSpan;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +125,21 @@ public class ComposeJobsTest extends UiJobsBase {
 
         shadowOf(thread).receiveResult(replyIntent, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
         waitForText(thread, "@sleepyhead");
+
+        // Quote on a post: once posted, the reply shows the quoted post above it.
+        RecyclerView posts = view(thread, R.id.postsRecyclerView);
+        View row = waitForText(thread, "Following, same question here.");
+        while (row.getParent() != posts) row = (View) row.getParent();
+        ((PopupMenu.OnMenuItemClickListener) posts.getChildViewHolder(row)).onMenuItemClick(new RoboMenuItem(R.id.quote));
+        replyIntent = shadowOf(thread).getNextStartedActivity();
+        Activity quoting = launch(replyIntent);
+        ((EditText) view(quoting, R.id.editPost)).setText("Peppermint tea helps me");
+        view(quoting, R.id.addNewPost).performClick();
+        waitFor(quoting::isFinishing);
+        shadowOf(thread).receiveResult(replyIntent, Activity.RESULT_OK, shadowOf(quoting).getResultIntent());
+        Spanned shown = (Spanned) waitForText(thread, "Peppermint tea helps me").getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), CustomQuoteSpan.class).length);
+        assertTrue(shown.toString().contains("Following, same question here."));
     }
 
     /** Drawer -> New thread: the main screen opens the compose screen once the user's data arrives. */

@@ -20,13 +20,19 @@ import com.jalnotro.talk.control.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Set;
 
 /** Jobs 20-21: the drawer's Newsletters and Support items. */
 public class DrawerJobsTest extends UiJobsBase {
 
-    /** Starts the app logged in and taps a drawer item; returns the screen it opens. */
-    private Activity drawerItem(int item) throws Exception {
-        login("mumof2");
+    /** Starts the app, logged in as the user or logged out (null), and taps a drawer item; returns the screen it opens. */
+    private Activity drawerItem(String username, int item) throws Exception {
+        if (username != null) login(username);
+        else UserManager.markAsLoaded();
         Activity main = startApp();
         NavigationView drawer = view(main, R.id.navigationView);
         drawer.getMenu().performIdentifierAction(item, 0);
@@ -39,28 +45,52 @@ public class DrawerJobsTest extends UiJobsBase {
 
     @Test
     public void job20_newslettersListTheirStateAndPromptWhenLoggedOut() throws Exception {
-        Activity newsletters = drawerItem(R.id.newsletters);
-        waitForText(newsletters, "Weekly Digest");
-        RecyclerView list = view(newsletters, R.id.newsletterRecycleView);
-        assertEquals("What happens as your baby grows",
-                ((TextView) list.getChildAt(1).findViewById(R.id.shortDescription)).getText().toString());
-        assertTrue(subscribeSwitch(list, 0).isChecked()); // mumof2 takes the Weekly Digest
-        assertFalse(subscribeSwitch(list, 1).isChecked());
-
-        UserManager.logOut(); // the session ends while the list is open
+        // Logged out: the list, none taken; a switch turned on asks to log in.
+        Activity loggedOut = drawerItem(null, R.id.newsletters);
+        waitForText(loggedOut, "Weekly Digest");
+        RecyclerView list = view(loggedOut, R.id.newsletterRecycleView);
+        assertFalse(subscribeSwitch(list, 0).isChecked());
         subscribeSwitch(list, 1).performClick();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> true);
         assertFalse(subscribeSwitch(list, 1).isChecked());
+        subscribeSwitch(list, 1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in: each newsletter's state; a switch sends the choice, which the server keeps.
+        Activity newsletters = drawerItem("mumof2", R.id.newsletters);
+        waitForText(newsletters, "Weekly Digest");
+        RecyclerView mine = view(newsletters, R.id.newsletterRecycleView);
+        assertEquals("What happens as your baby grows",
+                ((TextView) mine.getChildAt(1).findViewById(R.id.shortDescription)).getText().toString());
+        assertTrue(subscribeSwitch(mine, 0).isChecked()); // mumof2 takes the Weekly Digest
+        assertFalse(subscribeSwitch(mine, 1).isChecked());
+        Set<Integer> taken = server.store().user("mumof2").newsletters;
+        subscribeSwitch(mine, 1).performClick();
+        waitFor(() -> taken.contains(2));
+        subscribeSwitch(mine, 0).performClick();
+        waitFor(() -> !taken.contains(1));
+
+        // A change the server refuses says so, and the switch shows the server's state again.
+        UserManager.setCurrentToken("expired");
+        subscribeSwitch(mine, 2).performClick();
+        waitFor(() -> "Oops! Something went wrong there, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(subscribeSwitch(mine, 2).isChecked());
     }
 
     @Test
     public void job21_supportOpensTheSupportPageInTheWebView() throws Exception {
-        Activity support = drawerItem(R.id.supportMenu);
+        Activity support = drawerItem("mumof2", R.id.supportMenu);
         WebView web = view(support, R.id.webView);
         assertEquals(server.baseUrl() + "apps/content/talk/policies-and-support", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        // The server serves the page the web view loads.
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 }

@@ -70,6 +70,9 @@ public class ThreadJobsTest extends UiJobsBase {
         login("mumof2");
         Activity thread = openThreadFromActiveTab();
 
+        // The header holds the thread's title and no empty post block.
+        assertEquals(View.GONE, view(thread, R.id.opBackground).getVisibility());
+
         // Author, OP badge and date of the first post.
         View first = posts(thread).getLayoutManager().findViewByPosition(0);
         TextView author = first.findViewById(R.id.authorTextView);
@@ -94,16 +97,20 @@ public class ThreadJobsTest extends UiJobsBase {
         View gifRow = (View) row(thread, "So happy for you").getParent().getParent();
         assertEquals(View.VISIBLE, gifRow.findViewById(R.id.gifView).getVisibility());
 
-        // Scrolling to the end loads page 3 (45 posts, 20 a page).
+        // Scrolling to the end loads page 3 (45 posts, 20 a page); back to top shows until the
+        // list is back at its first post.
         posts(thread).scrollToPosition(posts(thread).getAdapter().getItemCount() - 1);
         waitFor(() -> posts(thread).getAdapter().getItemCount() > 40 + 6);
+        assertEquals(View.VISIBLE, view(thread, R.id.backToTopButton).getVisibility());
+        view(thread, R.id.backToTopButton).performClick();
+        waitFor(() -> view(thread, R.id.backToTopButton).getVisibility() == View.GONE);
+        assertNotNull(findText(posts(thread), "Due in June? Say hello"));
 
-        // Flip: the last loaded post comes first; back to top.
+        // Flip: the last loaded post comes first.
         view(thread, R.id.fabMenu).performClick();
         view(thread, R.id.flipFab).performClick();
         waitFor(() -> true);
         assertNull(findText(posts(thread), "Due in June? Say hello"));
-        view(thread, R.id.backToTopButton).performClick();
 
         // Share sends the thread's link.
         view(thread, R.id.fabMenu).performClick();
@@ -148,10 +155,14 @@ public class ThreadJobsTest extends UiJobsBase {
         Activity reply = next(thread);
         assertTrue(view(reply, R.id.quoted_msg).isShown());
         assertTrue(((TextView) view(reply, R.id.quoted_msg)).getText().toString().startsWith("mumof2"));
+        server.store().thread(2).posts.get(0).text += " [smile] [heart]";
         view(reply, R.id.firstPost).performClick();
         Activity op = next(reply);
         waitForText(op, "Due in June? Say hello");
         assertEquals("junebump", ((TextView) view(op, R.id.authorTextView)).getText().toString());
+        Object[] faces = ((Spanned) ((TextView) view(op, R.id.postText)).getText()).getSpans(0, 200, ImageSpan.class);
+        assertTrue(((ImageSpan) faces[0]).getSource().endsWith("emoticons/1.png"));
+        assertTrue(((ImageSpan) faces[1]).getSource().endsWith("emoticons/2.png"));
     }
 
     private Activity openLink(String path) throws Exception {
