@@ -305,11 +305,13 @@ public class TopicThreadsActivity extends AppCompatActivity {
     }
 
     private void populateUIWithData(String status) {
-        // Each page builds a new adapter over the full accumulated list. Passing false to
-        // swapAdapter leaves existing views in place instead of recycling them all.
-        mAdapter = new TopicThreadsAdapter(this, mTopicThreads, status);
-        mRecyclerView.swapAdapter(mAdapter, false);
-        mRecyclerView.getAdapter().notifyItemRangeChanged(0, mTopicThreads.getItems().size());
+        // The adapter is built once, over mTopicThreads. Later pages add to that list and just
+        // notify it, so every row acts through the adapter the list shows.
+        if (mAdapter == null) {
+            mAdapter = new TopicThreadsAdapter(this, mTopicThreads, status);
+            mRecyclerView.setAdapter(mAdapter);
+        }
+        mAdapter.notifyDataSetChanged();
         Handler handler = new Handler();
         // The spinner stops one second after the data is shown.
         handler.postDelayed(() -> {

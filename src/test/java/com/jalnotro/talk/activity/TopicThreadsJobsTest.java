@@ -91,8 +91,20 @@ public class TopicThreadsJobsTest extends UiJobsBase {
         assertEquals(21, list.getAdapter().getItemCount());
         dragToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
-        list.scrollToPosition(24);
-        waitIn(list, "Raspberry leaf tea");
+
+        // Hide, on a row shown before page 2 came: the server lists the thread hidden and, by the
+        // rows laid out one position at a time, its row is gone and page 2's last thread stays.
+        threadMenu(list, "Antenatal classes worth it?", R.id.hideThread);
+        waitFor(() -> mumof2.hidden.contains(16));
+        assertEquals("Thread hidden", ShadowToast.getTextOfLatestToast());
+        String laidOut = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            list.scrollToPosition(position);
+            waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+            laidOut += texts(list.getLayoutManager().findViewByPosition(position));
+        }
+        assertTrue(!laidOut.contains("Antenatal classes worth it?") && laidOut.contains("Raspberry leaf tea"));
         list.scrollToPosition(0);
 
         // A thread opens its posts.
@@ -107,15 +119,10 @@ public class TopicThreadsJobsTest extends UiJobsBase {
         waitFor(() -> mumof2.watched.contains(1));
         assertEquals("Thread watched", ShadowToast.getTextOfLatestToast());
         assertTrue(mumof2.watched.contains(2));
-        assertEquals(25, list.getAdapter().getItemCount()); // page 2's rows stay
+        assertEquals(24, list.getAdapter().getItemCount()); // page 2's rows stay
         threadMenu(list, welcome, R.id.watch);
         waitFor(() -> !mumof2.watched.contains(1));
         assertEquals("Thread unwatched", ShadowToast.getTextOfLatestToast());
-
-        // Hide: the server lists the thread hidden and the row goes.
-        threadMenu(list, "Best maternity jeans", R.id.hideThread);
-        waitFor(() -> mumof2.hidden.contains(4) && findText(list, "Best maternity jeans") == null);
-        assertEquals("Thread hidden", ShadowToast.getTextOfLatestToast());
     }
 
     private String latestDialogTexts() {
