@@ -95,8 +95,8 @@ public class TopicThreadsJobsTest extends UiJobsBase {
         // Hide, on a row shown before page 2 came: the server lists the thread hidden and, by the
         // rows laid out one position at a time, its row is gone and page 2's last thread stays.
         threadMenu(list, "Antenatal classes worth it?", R.id.hideThread);
-        waitFor(() -> mumof2.hidden.contains(16));
-        assertEquals("Thread hidden", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Thread hidden".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(mumof2.hidden.contains(16));
         String laidOut = "";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;
@@ -116,13 +116,13 @@ public class TopicThreadsJobsTest extends UiJobsBase {
         // Watch, then unwatch, the tapped thread (the sticky first one, not watched yet).
         String welcome = "Welcome to Pregnancy";
         threadMenu(list, welcome, R.id.watch);
-        waitFor(() -> mumof2.watched.contains(1));
-        assertEquals("Thread watched", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Thread watched".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(mumof2.watched.contains(1));
         assertTrue(mumof2.watched.contains(2));
         assertEquals(24, list.getAdapter().getItemCount()); // page 2's rows stay
         threadMenu(list, welcome, R.id.watch);
-        waitFor(() -> !mumof2.watched.contains(1));
-        assertEquals("Thread unwatched", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Thread unwatched".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!mumof2.watched.contains(1));
     }
 
     private String latestDialogTexts() {
