@@ -72,7 +72,10 @@ class JalnotroAdManagerModule : Module() {
     }
 
     AsyncFunction("loadConsentMessage") { state: String, promise: Promise ->
-      val activity = appContext.currentActivity ?: return@AsyncFunction
+      val activity = appContext.currentActivity ?: run {
+        promise.reject("ACTIVITY_ERROR", "No current activity", null)
+        return@AsyncFunction
+      }
       // The manager is created and shown on the UI thread, after any previous one is released.
       activity.runOnUiThread {
         // Dispose any existing SourcepointManager before creating a new one

@@ -263,6 +263,9 @@ class JalnotroAdManagerView(context: Context, appContext: AppContext) : ExpoView
                 // The block below changes child views and the state that the GAM listener reads,
                 // so it runs on the main looper.
                 Handler(Looper.getMainLooper()).post {
+                    // A fetch that a newer load or a detach has replaced is dropped, so it neither
+                    // renders nor fires win URLs.
+                    if (prebidBannerAdUnit != bannerAdUnit) return@post
                     val targeting = bidInfo.targetingKeywords ?: emptyMap()
                     lastPrebidFetchResult = bidInfo.resultCode.name
                     lastPrebidTargeting = targeting
@@ -569,6 +572,7 @@ class JalnotroAdManagerView(context: Context, appContext: AppContext) : ExpoView
     private fun renderPrebidCreative(adm: String) {
         prebidWebView?.let { existing ->
             removeView(existing)
+            existing.destroy()
         }
 
         // Hide the GAM ad view completely — we render Prebid's creative instead
@@ -669,7 +673,10 @@ class JalnotroAdManagerView(context: Context, appContext: AppContext) : ExpoView
                 val adHeight = adView.adSize?.getHeightInPixels(context) ?: 0
                 val left = adView.left
                 val top = adView.top
-                adView.measure(adWidth, adHeight)
+                adView.measure(
+                    MeasureSpec.makeMeasureSpec(adWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(adHeight, MeasureSpec.EXACTLY)
+                )
                 adView.layout(left, top, left + adWidth, top + adHeight)
 
                 // ── Extract rich ad info from ResponseInfo ────────────────

@@ -4,21 +4,25 @@ import android.graphics.Bitmap
 import android.util.Base64
 import android.util.Log
 import androidx.core.graphics.drawable.toBitmap
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.modules.Module
 import expo.modules.kotlin.modules.ModuleDefinition
 import java.io.ByteArrayOutputStream
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class JalnotroNativeAdModule : Module() {
     private var adLoader: AdLoader? = null
     /**
-     * Owns the ads handed out to JavaScript, keyed by adId.
+     * Owns the ads handed out to JavaScript, keyed by adId. The load callback writes it on the
+     * main thread while JavaScript reads and removes on its own, so the map is concurrent.
      */
-    val customNativeAds: MutableMap<String, NativeCustomFormatAd> = mutableMapOf()
+    val customNativeAds: MutableMap<String, NativeCustomFormatAd> = ConcurrentHashMap()
     
     override fun definition() = ModuleDefinition {
         Name("JalnotroNativeAd")
@@ -105,6 +109,13 @@ class JalnotroNativeAdModule : Module() {
                 object : NativeCustomFormatAd.OnCustomClickListener {
                     override fun onCustomClick(customNativeAd: NativeCustomFormatAd, callbackName: String) {
                         // Handle click if needed
+                    }
+                })
+                // A load that fails (no fill, network error) rejects the promise, so the caller does
+                // not wait forever.
+                .withAdListener(object : AdListener() {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        promise.reject("AD_LOAD_ERROR", adError.message, null)
                     }
                 })
                 .build()

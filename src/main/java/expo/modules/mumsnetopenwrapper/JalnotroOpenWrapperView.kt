@@ -226,7 +226,10 @@ class JalnotroOpenWrapperView(context: Context, appContext: AppContext) : ExpoVi
         val centerX = (containerWidth - widthPx) / 2
         val centerY = (containerHeight - heightPx) / 2
 
-        p0.measure(widthPx, heightPx)
+        p0.measure(
+            MeasureSpec.makeMeasureSpec(widthPx, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(heightPx, MeasureSpec.EXACTLY)
+        )
         p0.layout(centerX, centerY, centerX + widthPx, centerY + heightPx)
         Log.d(TAG, "forceMeasureAndLayout(): forced size → $widthPx×${heightPx}px, positioned at ($centerX,$centerY)")
     }
@@ -262,7 +265,10 @@ class JalnotroOpenWrapperView(context: Context, appContext: AppContext) : ExpoVi
             val centerX = (containerWidth - widthPx) / 2
             val centerY = (containerHeight - heightPx) / 2
 
-            b.measure(widthPx, heightPx)
+            b.measure(
+                MeasureSpec.makeMeasureSpec(widthPx, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(heightPx, MeasureSpec.EXACTLY)
+            )
             b.layout(centerX, centerY, centerX + widthPx, centerY + heightPx)
             Log.d(TAG, "onLayout(): forced size → $widthPx×$heightPx px, positioned at ($centerX,$centerY)")
         }

@@ -21,8 +21,10 @@ class FormatTransformation(
     override fun apply(source: File, shouldCheckForRotation: Boolean): File {
         val outputFile = source.convertPathToNewFormat(format)
         // The result goes to a new path beside the source, and the source file is left in place.
+        // The source is decoded before the output is opened, so a source already in the format
+        // (same path) is overwritten with its own image rather than truncated unread.
+        val bitmap = source.getAsBitmap(shouldCheckForRotation)
         FileOutputStream(outputFile).use { stream ->
-            val bitmap = source.getAsBitmap(shouldCheckForRotation)
             bitmap.compress(format, 100, stream)
             bitmap.recycle()
         }

@@ -11,8 +11,8 @@ class ResizeTransformation(
     private val height: Int,
 ) : ImageTransformation {
 
-    private fun calculateScaledSize(original: Int, target: Int): Int {
-        return (target / original.toFloat() * original).toInt()
+    private fun calculateScaledSize(original: Int, target: Int, other: Int): Int {
+        return (target / original.toFloat() * other).toInt()
     }
 
     private fun createBitmap(sourceBitmap: Bitmap): Bitmap {
@@ -20,11 +20,12 @@ class ResizeTransformation(
         return if (width >= sourceBitmap.width && height >= sourceBitmap.height) {
             sourceBitmap
         } else {
-            // The smaller target limit is the side that is fixed.
-            val pair = if (width < height) {
-                width to calculateScaledSize(sourceBitmap.width, width)
+            // The side whose limit scales the image most is fixed, and the other side keeps the
+            // aspect ratio.
+            val pair = if (width / sourceBitmap.width.toFloat() < height / sourceBitmap.height.toFloat()) {
+                width to calculateScaledSize(sourceBitmap.width, width, sourceBitmap.height)
             } else {
-                calculateScaledSize(sourceBitmap.height, height) to height
+                calculateScaledSize(sourceBitmap.height, height, sourceBitmap.width) to height
             }
             // Filtering off means plain pixel sampling, without smoothing.
             val bitmap = Bitmap.createScaledBitmap(sourceBitmap, pair.first, pair.second, false)

@@ -86,15 +86,16 @@ internal class EventSyncManager(
 
     override val queryStatesObservable: Observable<Pair<String, Map<String, QueryState>>> = queryStatesSubject.hide()
 
-    private fun createEngine(): Single<EventSyncEngine> {
+    private fun createEngine(): Observable<EventSyncEngine> {
         // A new engine is built for each subscription, and close() is registered as the disposer
-        // with Single.using.
-        val single = Single.using<EventSyncEngine, EventSyncEngine>(
+        // with Observable.using. The source never completes, so the engine stays open until the
+        // subscription is disposed.
+        val observable = Observable.using<EventSyncEngine, EventSyncEngine>(
             { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) },
-            { Single.just(it) },
+            { Observable.just(it).concatWith(Observable.never()) },
             { it.close() }
         )
-        return single
+        return observable
     }
 
     private fun getEventsAndQueryStatesForUser(currentUserId: String): Single<Pair<Map<String, EventSyncQueryState>, UserEvents>> {
@@ -400,7 +401,7 @@ internal class EventSyncManager(
         val completable = waitForIdentify()
             .flatMapCompletable { aliasInfo ->
                 Observable.merge<EventSyncEngine>(
-                    createEngine().toObservable(),
+                    createEngine(),
                     thirdPartyDataProcessor.process().toObservable(),
                     aliasPublisher.publishChanges(aliasInfo).toObservable(),
                     aliasPropertiesPublisher.publish().toObservable()

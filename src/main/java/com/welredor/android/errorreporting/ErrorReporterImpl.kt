@@ -120,7 +120,7 @@ internal class ErrorReporterImpl(
     companion object {
         // pattern match version line in engine
         // /*! <version: PLACEHOLDER-VERSION> */
-        private val SCRIPT_HEADER_REGEX: Regex = """/\*\! (.*) \*/.*""".toRegex(RegexOption.DOT_MATCHES_ALL)
+        private val SCRIPT_HEADER_REGEX: Regex = """/\*\! (.*?) \*/.*""".toRegex(RegexOption.DOT_MATCHES_ALL)
 
         // we only care about the version record here (e.g. the "<version: PLACEHOLDER-VERSION>"),
         // so its length is limited.

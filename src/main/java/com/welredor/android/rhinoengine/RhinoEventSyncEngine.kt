@@ -365,8 +365,9 @@ internal class RhinoEventSyncEngine(
             lookalike,
             maxCachedEvents
         )
-        // The new engine replaces the current one only after startEngine succeeds. If anything
-        // above throws, the previous engine stays in place.
+        // The new engine replaces the current one, which is closed, only after startEngine
+        // succeeds. If anything above throws, the previous engine stays in place.
+        engine?.close()
         engine = newlyCreatedEngine
         logger.d { "JAVASCRIPT: updateScript($sessionId) end" }
     }

@@ -127,14 +127,20 @@ internal class RhinoStateSyncEngine(
     @Synchronized
     override fun create(script: String) {
         engine?.close()
+        this.engine = null
 
         val engine = engineFactory.create(optimisedRhinoChance)
         // Callbacks are registered before the script runs, so state changes and errors raised
         // during create are delivered.
         engine.setCallbacks(::onStateChange, ::onErrors)
 
-        tryTo {
-            engine.create(script)
+        try {
+            tryTo {
+                engine.create(script)
+            }
+        } catch (t: Throwable) {
+            engine.close()
+            throw t
         }
         logger.d {
             if (engine is OptimisedRhinoEngineImplementation) {
@@ -143,7 +149,8 @@ internal class RhinoStateSyncEngine(
                 "Using non-optimised engine"
             }
         }
-        // The field is assigned only after create(script) returns.
+        // The field is assigned only after create(script) returns. Until then it holds no engine,
+        // so a failed create leaves no closed engine behind for later calls.
         this.engine = engine
     }
 
