@@ -34,7 +34,7 @@ class FcmService : FirebaseMessagingService() {
         )
         val attributes = AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+            .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         // Raised before registration; importance set here counts only when the channel is first
         // created.

@@ -92,7 +92,7 @@ public class ActiveThreadsFragment extends Fragment {
                 currentActiveThreads = new ArrayList<>();
                 mData = response;
 
-                for (int i=0; i<=mData.getItems().size();i++){
+                for (int i=0; i<mData.getItems().size();i++){
                     currentActiveThreads.add(mData.getItem(i));
                 }
 
@@ -148,7 +148,9 @@ public class ActiveThreadsFragment extends Fragment {
         // after the refresh listener has returned.
         new Handler().postDelayed(() -> {
             loadData();
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             mSwipeRefreshLayout.setRefreshing(false);
                 },0);
 
@@ -176,11 +178,9 @@ public class ActiveThreadsFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_thread, container, false);
 
-        // The UI is built and data loaded only on a fresh creation, not when the view is restored
-        // from saved state.
-        if (savedInstanceState == null) {
-            initUI();
-        }
+        // The UI is built and data loaded for every new view, also when it is restored from saved
+        // state.
+        initUI();
 
         return mRootView;
     }

@@ -68,6 +68,7 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
         mAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
 
         mViewPager.setAdapter(mAdapter);
+        mViewPager.addOnPageChangeListener(this);
         // Posted, so the tabs are wired to the pager on a later message-loop pass, after this
         // method has returned the view.
         mTabLayout.post(() -> mTabLayout.setupWithViewPager(mViewPager));
@@ -108,14 +109,16 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
     public void onPageSelected(int i) {
         switch (i) {
             case 0: {
-                ((ActiveThreadsFragment) mAdapter.getItem(i)).refresh();
-                ((WatchedThreadsFragment) mAdapter.getItem(i)).refresh();
+                ((ActiveThreadsFragment) mAdapter.getFragment(i)).refresh();
+                ((WatchedThreadsFragment) mAdapter.getFragment(1)).refresh();
+                break;
             }
             case 1: {
-                ((WatchedThreadsFragment) mAdapter.getItem(i)).refresh();
+                ((WatchedThreadsFragment) mAdapter.getFragment(i)).refresh();
+                break;
             }
             case 2:
-                ((ThreadsImOnFragment) mAdapter.getItem(i)).refresh();
+                ((ThreadsImOnFragment) mAdapter.getFragment(i)).refresh();
         }
     }
 
@@ -128,11 +131,12 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
     public void onResume() {
         super.onResume();
 
-        // Requested again on every resume. The container is hidden when ads are off or when the
-        // load fails.
+        // Requested again on every resume; a loaded banner replaces the one before. The container
+        // is hidden when ads are off or when the load fails.
         if (AdManager.shouldShowAds()) {
             AdManager.initSingleAd(AdType.MAIN_PAGE, requireContext(), (success, frameLayout) -> {
                 if (success) {
+                    adView.removeAllViews();
                     adView.addView(frameLayout);
                     adContainer.setVisibility(View.VISIBLE);
                 } else {

@@ -108,7 +108,7 @@ public class WatchedThreadsFragment extends Fragment {
             }
         });
 
-        loadData();
+        loadNewData();
 
     }
 
@@ -165,9 +165,9 @@ public class WatchedThreadsFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh: drops the accumulated threads and restarts at page 1, which makes
-     * populateUIWithData build a fresh adapter. The swipe spinner is dismissed at once; the
-     * progress view stays until the response arrives.
+     * Pull-to-refresh and each new view: drops the accumulated threads and restarts at page 1,
+     * which makes populateUIWithData build a fresh adapter. The swipe spinner is dismissed at once;
+     * the progress view stays until the response arrives.
      */
     private void loadNewData() {
         watchingCPV.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class WatchedThreadsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so loaded pages and the page
-        // counter survive recreation.
+        // The instance is retained across configuration changes; its new view loads the list again
+        // from page 1.
         setRetainInstance(true);
 
 
@@ -217,10 +217,9 @@ public class WatchedThreadsFragment extends Fragment {
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         mRootView = inflater.inflate(R.layout.fragment_watching, container, false);
-        // initUI, and with it the first request, runs only when there is no saved state.
-        if (savedInstanceState == null) {
-            initUI();
-        }
+        // initUI, and with it the request for page 1, runs for every new view: the retained
+        // fragment's fields still point at the old one after a configuration change.
+        initUI();
         return mRootView;
     }
 

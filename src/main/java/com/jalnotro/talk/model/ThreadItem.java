@@ -47,7 +47,11 @@ public class ThreadItem {
     private String bookmark;
 
     public int getBookmark() {
-        return !bookmark.isEmpty() && !bookmark.equals("0") && !bookmark.equals("false") ? Integer.parseInt(bookmark) : 0;
+        try {
+            return bookmark != null && !bookmark.isEmpty() && !bookmark.equals("0") && !bookmark.equals("false") ? Integer.parseInt(bookmark) : 0;
+        } catch (NumberFormatException ex) {
+            return 0;
+        }
     }
 
     public String getFirst_post_id() {

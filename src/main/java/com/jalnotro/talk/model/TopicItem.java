@@ -78,6 +78,11 @@ public class TopicItem {
             } catch (IOException e) {
                 Log.e("sc","Reading local file",e);
             }
+            finally {
+                try {
+                    fis.close();
+                } catch (Exception e) {} // Don't care
+            }
 
 
         } else { // No local file yet, so load it

@@ -81,8 +81,8 @@ public class GsonRequest<T> extends JsonRequest<T>
                 // String.valueOf turns a null value into the text "null".
                 result.append("&").append(encodeFormValue(name)).append("=").append(encodeFormValue(String.valueOf(params.get(name))));
             }
-            // Drops the leading "&" added before the first pair.
-            return result.toString().substring(1);
+            // Drops the leading "&" added before the first pair; an empty map gives an empty body.
+            return result.length() > 0 ? result.substring(1) : "";
         }else{
             return null;
         }
@@ -101,10 +101,14 @@ public class GsonRequest<T> extends JsonRequest<T>
     }
 
     /**
-     * Decodes the error body using the charset from the response headers.
+     * Decodes the error body using the charset from the response headers. Errors without a
+     * response, such as a timeout or no connection, give null.
      */
     public static String jsonFromError(VolleyError e){
         String res;
+        if (e.networkResponse == null) {
+            return null;
+        }
         try {
             res = new String(e.networkResponse.data, HttpHeaderParser.parseCharset(e.networkResponse.headers));
 

@@ -8,6 +8,7 @@ import at.rags.morpheus.Morpheus;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -31,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a gzip JSON:API response with Morpheus into a JsonApiObject. It also copies id, name and
- * link from each "data" entry into public arrays.
+ * Parses a JSON:API response (gzip or plain) with Morpheus into a JsonApiObject. From a gzip
+ * response it also copies id, name and link from each "data" entry into public arrays.
  */
 public class NewGsonRequest extends JsonRequest {
 
@@ -81,7 +82,7 @@ public class NewGsonRequest extends JsonRequest {
             for (String name : params.keySet()) {
                 result.append("&").append(encodeFormValue(name)).append("=").append(encodeFormValue(String.valueOf(params.get(name))));
             }
-            return result.toString().substring(1);
+            return result.length() > 0 ? result.substring(1) : "";
         }else{
             return null;
         }
@@ -132,7 +133,7 @@ public class NewGsonRequest extends JsonRequest {
         Deserializer.registerResourceClass("Topic", SearchTopic.class);
         String json;
         String contentEncoding = response.headers.get("Content-Encoding");
-        // Only gzip-encoded responses are parsed; any other body yields a null result
+        // A gzip body is inflated first; any other body is decoded as text with the header charset.
         if(contentEncoding != null && contentEncoding.equals("gzip")){
             json = unpackData(response.data);
             try {
@@ -159,20 +160,21 @@ public class NewGsonRequest extends JsonRequest {
                 e.printStackTrace();
             }
             try {
-                // If Morpheus fails, jsonApiObject stays null and a success with null is still
-                // returned.
+                // If Morpheus fails, the error goes to the error listener.
                 jsonApiObject = morpheus.parse(json);
             }catch (Exception e){
                 e.printStackTrace();;
+                return Response.error(new ParseError(e));
             }
         }else {
             try {
                 json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            } catch (UnsupportedEncodingException e) {
+                jsonApiObject = morpheus.parse(json);
+            } catch (Exception e) {
                 e.printStackTrace();;
+                return Response.error(new ParseError(e));
             }
         }
-        // Success is returned even when parsing failed, so listeners must accept null.
         return Response.success(jsonApiObject, HttpHeaderParser.parseCacheHeaders(response));
     }
 

@@ -91,7 +91,12 @@ public class CommonHelpers {
      */
     public boolean isInternetAvailable() throws InterruptedException, IOException {
         String command = "ping -c 1 " + System.getProperty("talk.pingHost", "8.8.8.8");
-        return (Runtime.getRuntime().exec(command).waitFor() == 0);
+        Process ping = Runtime.getRuntime().exec(command);
+        try {
+            return (ping.waitFor() == 0);
+        } finally {
+            ping.destroy();
+        }
     }
 
     /**

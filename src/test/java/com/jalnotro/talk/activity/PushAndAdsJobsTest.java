@@ -63,6 +63,10 @@ public class PushAndAdsJobsTest extends UiJobsBase {
         ViewGroup shown = banner("mumof2").findViewById(R.id.adView);
         assertTrue(shown.isShown());
         assertTrue(shown.getChildAt(0) instanceof AdManagerAdView);
+        ActivityController<MainActivity> resumed = Robolectric.buildActivity(MainActivity.class).setup();
+        resumed.pause().resume();
+        waitFor(() -> true);
+        assertEquals(1, ((ViewGroup) resumed.get().findViewById(R.id.adView)).getChildCount());
         AdManagerAdView.nextLoadSucceeds = false;
         try {
             assertEquals(View.GONE, banner("mumof2").getVisibility());

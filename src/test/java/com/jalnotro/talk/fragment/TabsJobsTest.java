@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnotro.talk.AppTestBase;
 import com.jalnotro.talk.R;
@@ -17,6 +18,7 @@ import com.jalnotro.talk.activity.LoginActivity;
 import com.jalnotro.talk.activity.PagerThreadsActivity;
 import com.jalnotro.talk.activity.TopicThreadsActivity;
 import com.jalnotro.talk.control.UserManager;
+import com.jalnotro.talk.server.ForumServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ public class TabsJobsTest extends AppTestBase {
         Activity main = startMain("mumof2");
         View list = main.findViewById(R.id.threadRecyclerView);
         waitFor(() -> rows(list) > 0);
+        assertEquals(server.store().active(server.store().user("mumof2")).size(), rows(list));
         View due = row(list, position(list, "Due in June club"));
         assertEquals("Pregnancy", text(due, R.id.topicText));
         assertEquals("44", text(due, R.id.numPosts));
@@ -82,6 +85,42 @@ public class TabsJobsTest extends AppTestBase {
         pickOption(list, 1, R.id.hideThread);
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void activeTabPullToRefreshAfterAFailedFirstLoad() throws Exception {
+        server.stop();
+        Activity main = startMain(null);
+        waitForToast("Oops! Something went wrong there, please try again");
+        server = ForumServer.start(ForumServer.sampleSeed());
+        System.setProperty("talk.baseUrl", server.baseUrl());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipeForNewThreads))).onRefresh();
+        waitFor(() -> rows(main.findViewById(R.id.threadRecyclerView)) > 0);
+    }
+
+    @Test
+    public void tabsShowTheirListsAgainAfterTheScreenTurnsAndAfterASwipe() throws Exception {
+        startMain("mumof2");
+        controller.recreate();
+        Activity turned = controller.get();
+        View active = turned.findViewById(R.id.threadRecyclerView);
+        View watching = turned.findViewById(R.id.watchedThreadRecyclerView);
+        View imOn = turned.findViewById(R.id.threadsImOnRecyclerView);
+        waitFor(() -> rows(active) > 0 && rows(watching) == 20 && rows(imOn) == 20);
+        dragToEnd(watching);
+        waitFor(() -> rows(watching) == 23);
+
+        // A thread unwatched elsewhere leaves the Watching tab when the user swipes to it.
+        server.store().user("mumof2").watched.removeIf(id -> id != 2);
+        ViewPager pager = turned.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitFor(() -> rows(turned.findViewById(R.id.watchedThreadRecyclerView)) == 1);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(0);
+        waitFor(() -> rows(turned.findViewById(R.id.threadRecyclerView)) > 0
+                && rows(turned.findViewById(R.id.threadsImOnRecyclerView)) == 20);
     }
 
     @Test

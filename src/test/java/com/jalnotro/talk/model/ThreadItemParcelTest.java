@@ -38,5 +38,9 @@ public class ThreadItemParcelTest {
         assertEquals(1, read.getWatched());
         assertTrue(read.hasNewPosts());
         assertTrue(read.isSticky());
+
+        // A thread that carries no bookmark, or a flag instead of a post id, opens at the start.
+        assertEquals(0, new Gson().fromJson("{\"id\":\"43\"}", ThreadItem.class).getBookmark());
+        assertEquals(0, new Gson().fromJson("{\"id\":\"43\",\"bookmark\":true}", ThreadItem.class).getBookmark());
     }
 }
