@@ -2,13 +2,7 @@ package com.jalnotro.talk.activity;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
@@ -38,12 +32,10 @@ import com.jalnotro.talk.model.Posts;
 import com.jalnotro.talk.model.ThreadItem;
 import com.jalnotro.talk.response.EmoticonResponse;
 import com.jalnotro.talk.response.PostResponse;
+import com.jalnotro.talk.utils.PicassoImageGetter;
 import com.jalnotro.talk.utils.PrefData;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
-import java.io.IOException;
-import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,8 +66,6 @@ public class OriginalPostActivity extends AppCompatActivity {
     @BindView(R.id.numPosts) public TextView mNumPosts;
     private View mTriangleView;
 
-    private Drawable mDrawable;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,7 +78,8 @@ public class OriginalPostActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        // Null when the extra is missing, in which case the header block below is skipped.
+        // Null when the extra is missing, in which case the header block below is skipped and
+        // loadData requests nothing.
         mThreads = Parcels.unwrap(getIntent().getParcelableExtra("Threads"));
         mPostData = new PostFeedDataFactory(this);
         mEmoticonData = new EmoticonFeedDataFactory(this);
@@ -131,7 +122,7 @@ public class OriginalPostActivity extends AppCompatActivity {
      * showing only its header.
      */
     private void loadData() {
-        if (mThreads.getFirst_post_id() != null) {
+        if (mThreads != null && mThreads.getFirst_post_id() != null) {
             mPostData.getPostFeed(mThreads.getId(), 1, 1, mPostData.pageSize, -1, new PostFeedDataFactory.PostFeedDataFactoryCallback() {
                 @Override
                 public void onPostDataReceived(PostResponse data) {
@@ -208,9 +199,9 @@ public class OriginalPostActivity extends AppCompatActivity {
                 mTriangleView.setBackgroundResource(R.drawable.ic_default_triangle);
             }
 
-            // Only the first image is shown. Without an image list the view is hidden.
-            if (item.getPost().getImages() != null) {
-                if (item.getPost().getImages().get(0).getMedium() != null) {
+            // Only the first image is shown. Without an image the view is hidden.
+            if (item.getPost().getImages() != null && !item.getPost().getImages().isEmpty()) {
+                if (item.getPost().getImages().get(0).getLarge() != null) {
                 if (item.getPost().getImages().get(0).getLarge().getUrl() != null) {
                     String url = item.getPost().getImages().get(0).getLarge().getUrl();
                     Picasso.with(this).load(url).into(mImagePost);
@@ -249,34 +240,8 @@ public class OriginalPostActivity extends AppCompatActivity {
                 }
             }
 
-            mPostTextView.setText(Html.fromHtml(emotString, source -> {
-                Picasso.with(this).load(source).into(new Target() {
-                    @Override
-                    public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from) {
-                        try {
-                            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-                                    .permitAll().build();
-                            StrictMode.setThreadPolicy(policy);
-                            Bitmap bmp = BitmapFactory.decodeStream(new URL(source).openStream());
-                            mDrawable = new BitmapDrawable(Resources.getSystem(), bmp);
-                            mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth() + 25, mDrawable.getIntrinsicHeight() + 25);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
-
-                    }
-                    @Override
-                    public void onPrepareLoad(Drawable placeHolderDrawable)
-                    {
-
-                    }
-                });
-                return mDrawable;
-            }, new Html.TagHandler() {
+            // Each inline image is a placeholder that is filled once Picasso has loaded it.
+            mPostTextView.setText(Html.fromHtml(emotString, new PicassoImageGetter(getResources(), Picasso.with(this), mPostTextView), new Html.TagHandler() {
                 // Returns the newest span of the given kind that still carries SPAN_MARK_MARK,
                 // meaning a tag that was opened and not yet closed. Scanning from the end pairs a
                 // closing tag with the nearest opening one.
@@ -339,8 +304,11 @@ public class OriginalPostActivity extends AppCompatActivity {
         cal.setTime(date);
         Calendar other = Calendar.getInstance();
 
-        boolean date_today = other.get(Calendar.DAY_OF_MONTH) == cal.get(Calendar.DAY_OF_MONTH);
-        boolean date_yesterday = other.get(Calendar.DAY_OF_MONTH) - cal.get(Calendar.DAY_OF_MONTH) == 1;
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+
+        boolean date_today = other.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && other.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
+        boolean date_yesterday = yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
         boolean date_this_year = other.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
         if (date_today) {
             StringBuilder builder = StringBuildHelper.builderOf("Today ");

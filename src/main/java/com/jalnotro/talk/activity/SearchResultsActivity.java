@@ -231,6 +231,8 @@ public class SearchResultsActivity extends AppCompatActivity {
 
                     mIsLoading = false;
 
+                    // As on the first load, the object's resources are replaced, not doubled.
+                    mDataObject.getResources().clear();
                     mDataObject.getResources().addAll(getSearchResults(SearchResultsActivity.this));
 
                     getAdapter(SearchResultsActivity.this).setData(getSearchResults(SearchResultsActivity.this));

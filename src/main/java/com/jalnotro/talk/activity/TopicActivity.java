@@ -14,7 +14,6 @@ import com.jalnotro.talk.adapter.TopicAdapter;
 import com.jalnotro.talk.dataaccess.TopicFeedDataFactory;
 import com.jalnotro.talk.model.CategoryItem;
 import com.jalnotro.talk.model.TopicItem;
-import com.jalnotro.talk.model.Topics;
 import com.jalnotro.talk.response.TopicResponse;
 import com.jalnotro.talk.utils.RecyclerItemClickListener;
 
@@ -30,6 +29,7 @@ public class TopicActivity extends AppCompatActivity {
     private CategoryItem mTopics;
     private RecyclerView mRecyclerView;
     private TopicResponse mData;
+    private ArrayList<TopicItem> mTopicItems;
 
     public TopicActivity() {
     }
@@ -71,7 +71,8 @@ public class TopicActivity extends AppCompatActivity {
         if (this.mTopics != null && this.mTopics.getName() != null) {
             categoryTitle.setText(mTopics.getName());
         }
-        // Entries without a topic item are left out of the adapter.
+        // Entries without a topic item are left out of the adapter, so a tapped row is looked up
+        // in this list and not in mData.
         ArrayList<TopicItem> topics = new ArrayList<>();
 
         for(int i = 0; i <= mData.getItems().size(); ++i) {
@@ -80,15 +81,16 @@ public class TopicActivity extends AppCompatActivity {
             }
         }
 
+        mTopicItems = topics;
         TopicAdapter mAdapter = new TopicAdapter(this, topics);
         mRecyclerView.setAdapter(mAdapter);
     }
 
     private void showItemSelectedAtPosition(int position) {
-        Topics selectedTopic = mData.getItem(position);
+        TopicItem selectedTopic = mTopicItems.get(position);
         Intent intent = new Intent(this, TopicThreadsActivity.class);
         // Passes the tapped topic on under "TopicItem", the key TopicThreadsActivity unwraps.
-        intent.putExtra("TopicItem", Parcels.wrap(selectedTopic.getTopicItem()));
+        intent.putExtra("TopicItem", Parcels.wrap(selectedTopic));
         this.startActivity(intent);
     }
 

@@ -261,7 +261,7 @@ public class TopicThreadsActivity extends AppCompatActivity {
             threadDataFactory.getThreadFeed(mTopic.getId(), currentPage, new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {
                 @Override
                 public void onThreadDataFailed(Exception e) {
-                    if (((AuthFailureError) e).networkResponse.statusCode == 403) {
+                    if (e instanceof AuthFailureError && ((AuthFailureError) e).networkResponse.statusCode == 403) {
                         // A 403 response offers a premium subscription, and the activity finishes
                         // when the dialog callback runs.
                         UiUtils.INSTANCE.createSubscribeToPremiumDialog(TopicThreadsActivity.this, () -> {
@@ -279,6 +279,10 @@ public class TopicThreadsActivity extends AppCompatActivity {
                             ioException.printStackTrace();
                         }
                         Toast.makeText(TopicThreadsActivity.this, message, Toast.LENGTH_LONG).show();
+                    }
+                    // A failed later page is asked for again on the next drag to the end.
+                    if (currentPage > 1) {
+                        mCurrentPage = currentPage - 1;
                     }
                     Handler handler = new Handler();
                     // The spinner is hidden one second after a failure.
@@ -381,7 +385,11 @@ public class TopicThreadsActivity extends AppCompatActivity {
         if (AdManager.shouldShowAds()) {
             // Banner initialization code
             AdManager.initSingleAd(AdType.TOPIC, TopicThreadsActivity.this,
-                    ad -> adView.addView(ad));
+                    ad -> {
+                        // The banner of an earlier resume is replaced, not added to.
+                        adView.removeAllViews();
+                        adView.addView(ad);
+                    });
         } else {
             adContainer.setVisibility(View.GONE);
         }

@@ -129,7 +129,17 @@ public class ThreadJobsTest extends UiJobsBase {
                 .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(item));
     }
 
+    /** The colour a drawable paints at its centre. */
+    private int centre(android.graphics.drawable.Drawable drawable) {
+        android.graphics.Rect bounds = drawable.getBounds();
+        if (bounds.isEmpty()) return 0;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(bounds.width(), bounds.height(), android.graphics.Bitmap.Config.ARGB_8888);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(bounds.width() / 2, bounds.height() / 2);
+    }
+
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void job14_15_bookmarkReportQuoteAndOriginalPost() throws Exception {
         login("mumof2");
         Activity thread = openThreadFromActiveTab();
@@ -156,6 +166,8 @@ public class ThreadJobsTest extends UiJobsBase {
         assertTrue(view(reply, R.id.quoted_msg).isShown());
         assertTrue(((TextView) view(reply, R.id.quoted_msg)).getText().toString().startsWith("mumof2"));
         server.store().thread(2).posts.get(0).text += " [smile] [heart]";
+        java.time.LocalDateTime lastYear = java.time.LocalDateTime.now().minusYears(1);
+        server.store().thread(2).posts.get(0).at = lastYear;
         view(reply, R.id.firstPost).performClick();
         Activity op = next(reply);
         waitForText(op, "Due in June? Say hello");
@@ -163,6 +175,13 @@ public class ThreadJobsTest extends UiJobsBase {
         Object[] faces = ((Spanned) ((TextView) view(op, R.id.postText)).getText()).getSpans(0, 200, ImageSpan.class);
         assertTrue(((ImageSpan) faces[0]).getSource().endsWith("emoticons/1.png"));
         assertTrue(((ImageSpan) faces[1]).getSource().endsWith("emoticons/2.png"));
+        // Each face shows its emoticon's image once loaded; a post of a year ago shows its date.
+        for (Object face : faces) {
+            int expected = javax.imageio.ImageIO.read(new java.net.URL(((ImageSpan) face).getSource())).getRGB(16, 16);
+            waitFor(() -> centre(((ImageSpan) face).getDrawable()) == expected);
+        }
+        assertEquals(lastYear.format(java.time.format.DateTimeFormatter.ofPattern("d/MM/yyyy k:mm")),
+                ((TextView) view(op, R.id.dateTime)).getText().toString());
     }
 
     private Activity openLink(String path) throws Exception {

@@ -94,8 +94,10 @@ public class TopicThreadsJobsTest extends UiJobsBase {
 
         // Hide, on a row shown before page 2 came: the server lists the thread hidden and, by the
         // rows laid out one position at a time, its row is gone and page 2's last thread stays.
+        int hideToasts = ShadowToast.shownToastCount();
         threadMenu(list, "Antenatal classes worth it?", R.id.hideThread);
-        waitFor(() -> mumof2.hidden.contains(16));
+        // The server keeps the change before the app has its answer; the toast follows the answer.
+        waitFor(() -> mumof2.hidden.contains(16) && ShadowToast.shownToastCount() > hideToasts);
         assertEquals("Thread hidden", ShadowToast.getTextOfLatestToast());
         String laidOut = "";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -115,14 +117,41 @@ public class TopicThreadsJobsTest extends UiJobsBase {
 
         // Watch, then unwatch, the tapped thread (the sticky first one, not watched yet).
         String welcome = "Welcome to Pregnancy";
+        int toasts = ShadowToast.shownToastCount();
         threadMenu(list, welcome, R.id.watch);
-        waitFor(() -> mumof2.watched.contains(1));
+        waitFor(() -> mumof2.watched.contains(1) && ShadowToast.shownToastCount() > toasts);
         assertEquals("Thread watched", ShadowToast.getTextOfLatestToast());
         assertTrue(mumof2.watched.contains(2));
         assertEquals(24, list.getAdapter().getItemCount()); // page 2's rows stay
         threadMenu(list, welcome, R.id.watch);
-        waitFor(() -> !mumof2.watched.contains(1));
+        waitFor(() -> !mumof2.watched.contains(1) && ShadowToast.shownToastCount() > toasts + 1);
         assertEquals("Thread unwatched", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job12_failedPageShowsItsErrorAndLoadsOnTheNextDrag() throws Exception {
+        login("mumof2");
+        Activity topic = openTopic(startApp(), "Pregnancy & Birth", "Pregnancy");
+        RecyclerView list = threads(topic);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+
+        // Page 2 fails in transport (nothing listens on the port): the error toast, no crash.
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("talk.baseUrl", "http://127.0.0.1:" + closedPort + "/");
+        ShadowToast.reset();
+        dragToEnd(list);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Oops! Something went wrong there, please try again", ShadowToast.getTextOfLatestToast());
+
+        // Back online, the next drag to the end asks for page 2 again.
+        System.setProperty("talk.baseUrl", server.baseUrl());
+        list.scrollToPosition(0);
+        waitFor(() -> true);
+        dragToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
     }
 
     private String latestDialogTexts() {
