@@ -3,6 +3,7 @@ package com.jalnotro.talk.activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -71,7 +72,7 @@ public class HiddenThreadsActivity extends AppCompatActivity {
         toolbar.invalidate();
         toolbar.setNavigationOnClickListener(new ToolbarBackClickListener(this));
 
-        // The spinner keeps running until populateUIWithData stops and hides it.
+        // The spinner keeps running until populateUIWithData or a failed request stops and hides it.
         circularProgressView = findViewById(R.id.progress);
         circularProgressView.setVisibility(View.VISIBLE);
         circularProgressView.startAnimation();
@@ -94,7 +95,9 @@ public class HiddenThreadsActivity extends AppCompatActivity {
         request.getHiddenThreads(new HiddenThreadsRequest.HiddenThreadsFeedback() {
             @Override
             public void onHiddenRequestFailed(Exception e) {
-
+                circularProgressView.stopAnimation();
+                circularProgressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Oops! Something went wrong there, please try again", Toast.LENGTH_LONG).show();
             }
 
             @Override

@@ -38,6 +38,7 @@ import butterknife.ButterKnife;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalnotro.talk.R;
 import com.jalnotro.talk.TalkApplication;
 import com.jalnotro.talk.common.APICode;
@@ -550,6 +551,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
             @Override
             public void onFailure(Call<SinglePostResponse> call, Throwable t) {
                 postDidFail(null);
+                progressDialog.hide();
             }
         });
 
@@ -565,9 +567,15 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
             refreshImageViews();
         } else {
             // Any other status is read as an ApiError body. Only the invalid-username code gets a
-            // dialog; every other code falls through to the toast in postDidFail.
-            ApiError error = new Gson().fromJson(response.errorBody().charStream(), ApiError.class);
-            if (error.getCodes().contains(APICode.invalidUsername.num())) {
+            // dialog; every other code, and a body that is no ApiError (empty or an HTML error
+            // page), falls through to the toast in postDidFail.
+            ApiError error = null;
+            try {
+                error = new Gson().fromJson(response.errorBody().charStream(), ApiError.class);
+            } catch (JsonParseException e) {
+                // error stays null
+            }
+            if (error != null && error.getCodes().contains(APICode.invalidUsername.num())) {
                 descriptionResourceId = R.string.wrong_username_message;
             } else {
                 postDidFail(response);
@@ -774,11 +782,12 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
             mentionedUsersDialog.setOnMentionChosen(passedUsername -> {
                 String postMessageEditText = mPostMessage.getText().toString();
                 String delimiter = "@";
-                String[] usernameParts = postMessageEditText.split(delimiter);
+                String[] usernameParts = postMessageEditText.split(delimiter, -1);
                 String stringToReplace = usernameParts[usernameParts.length - 1];
                 // Swaps the text after the last "@" for the chosen name plus a space. For example,
-                // "hi @jo" splits into "hi " and "jo", and choosing "joanne" gives "hi @joanne ".
-                String newString = postMessageEditText.replace(stringToReplace, passedUsername + " ");
+                // "hi @jo" splits into "hi " and "jo", and choosing "joanne" gives "hi @joanne ";
+                // "hi @" keeps its empty last piece and gives "hi @joanne " too.
+                String newString = postMessageEditText.substring(0, postMessageEditText.length() - stringToReplace.length()) + passedUsername + " ";
                 mPostMessage.setText(newString);
                 mPostMessage.setSelection(mPostMessage.getText().length());
                 return Unit.INSTANCE;

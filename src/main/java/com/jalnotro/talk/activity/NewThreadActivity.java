@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 
 import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeProgressDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.jalnotro.talk.R;
 import com.jalnotro.talk.TalkApplication;
 import com.jalnotro.talk.common.APICode;
@@ -592,9 +593,9 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
         builder.setTitle("Attach Image");
         builder.setItems(options, (dialog, which) -> {
             if (options[which].equals("Camera")) {
-                // The permission request happens only when camera and both storage permissions are
-                // all denied. If any one of them is granted, the camera is opened directly.
-                if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // The permissions are requested while the camera permission is not granted; once
+                // it is, the camera is opened directly.
+                if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                     requestPermissions(new String[]{
                             Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 0);
@@ -880,7 +881,21 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
 
             Gson g = new Gson();
 
-            ApiError apiErrorResponse = response != null && response.errorBody() != null ? g.fromJson(response.errorBody().charStream(), ApiError.class) : null;
+            // The error body can be read only once: its text is kept for the HEIF check below.
+            String json = "";
+            if (response != null && response.errorBody() != null) {
+                try {
+                    json = response.errorBody().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            ApiError apiErrorResponse = null;
+            try {
+                apiErrorResponse = g.fromJson(json, ApiError.class);
+            } catch (JsonParseException e) {
+                // A body that is no ApiError (an HTML error page) leaves the codes empty.
+            }
             List<Integer> apiErrorCodes = apiErrorResponse != null ? apiErrorResponse.getCodes() : new ArrayList<Integer>();
             // An invalid-username code takes precedence over all other messages and is shown as a
             // dialog instead of a toast.
@@ -889,15 +904,6 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
                 UiUtils.INSTANCE.createErrorDialog(NewThreadActivity.this, R.string.failed_to_post_title, R.string.wrong_username_message);
 
             } else {
-                String json = "";
-                if (response != null && response.errorBody() != null) {
-                    try {
-                        json = response.errorBody().string();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-
                 // The checks below run in a fixed order and the first match sets the message. The
                 // order is unconfirmed account, invalid title, a 400 response naming HEIF, then
                 // the daily image limit, then connectivity. If none match, the generic message

@@ -100,7 +100,9 @@ public class PostActivity extends AppCompatActivity {
         int mfromThreadID = getIntent().getIntExtra("threadId", 0);
         int mfromReplyID = getIntent().getIntExtra("replyId", 0);
 
-        if (fromSearch) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
+            // Recreated with saved state: the fragment manager has already restored the PostsFragment.
+        } else if (fromSearch) {
             fromSearch = false;
             mThreadItem = Parcels.unwrap(getIntent().getParcelableExtra("ThreadItem"));
             loadPostFragmentFromSearch();

@@ -1,10 +1,12 @@
 package com.jalnotro.talk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -25,13 +27,22 @@ import com.jalnotro.talk.R;
 import com.jalnotro.talk.server.Store;
 import com.jalnotro.talk.utils.html.CustomQuoteSpan;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.Arrays;
 
 /** Jobs 17-18: replying and starting threads. */
 public class ComposeJobsTest extends UiJobsBase {
@@ -209,10 +220,17 @@ public class ComposeJobsTest extends UiJobsBase {
         Activity thread = next(compose);
         assertEquals(PostActivity.class, thread.getClass());
         waitForText(thread, "Naps");
+
+        // Recreated after a configuration change, the thread screen keeps one list of posts.
+        ActivityController<PostActivity> turned = Robolectric.buildActivity(PostActivity.class, thread.getIntent()).setup();
+        turned.recreate();
+        waitForText(turned.get(), "Naps");
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.jalnotro.talk.fragment.PostsFragment).count());
     }
 
-    @Test
-    public void job18_newThreadFromTopicScreen_hasTheTopicPicked() throws Exception {
+    /** A topic link -> the topic's threads -> the button menu's new thread. */
+    private Activity openNewThreadFromTopicScreen() throws Exception {
         login("mumof2");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "talk/sleep"));
         link.setClassName(context(), MainActivity.class.getName());
@@ -222,7 +240,103 @@ public class ComposeJobsTest extends UiJobsBase {
         view(topic, R.id.fabMenu).performClick();
         view(topic, R.id.replyFab).performClick();
         waitFor(() -> shadowOf(topic).peekNextStartedActivity() != null);
-        Activity compose = next(topic);
+        return next(topic);
+    }
+
+    @Test
+    public void job18_newThreadFromTopicScreen_hasTheTopicPicked() throws Exception {
+        Activity compose = openNewThreadFromTopicScreen();
         assertEquals("Sleep", ((TextView) view(compose, R.id.topicTextView)).getText().toString());
+    }
+
+    /** Stops the server stand-in and gives this answer on its port instead (as a gateway or the real server would). */
+    private HttpServer answerInstead(int status, String type, String body) throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        other.createContext("/", ex -> {
+            byte[] page = body.getBytes();
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        other.start();
+        return other;
+    }
+
+    private static final String BAD_GATEWAY = "<html><body><h1>502 Bad Gateway</h1></body></html>";
+
+    @Test
+    public void job17_mentionsAfterTheLastAtSign_andFailedPostsCloseThePostingDialog() throws Exception {
+        Activity reply = openReply();
+        EditText message = view(reply, R.id.editPost);
+        RecyclerView mentions = view(reply, R.id.mentionsRecyclerView);
+        message.setText("@");
+        waitFor(() -> findText(mentions, "sleepyhead") != null);
+        ((View) findText(mentions, "sleepyhead").getParent()).performClick();
+        assertEquals("@sleepyhead ", message.getText().toString());
+        message.setText("sle asked @sle");
+        waitFor(() -> findText(mentions, "sleepyhead") != null);
+        ((View) findText(mentions, "sleepyhead").getParent()).performClick();
+        assertEquals("sle asked @sleepyhead ", message.getText().toString());
+        message.setText("Thanks @");
+        waitFor(() -> findText(mentions, "sleepyhead") != null);
+        ((View) findText(mentions, "sleepyhead").getParent()).performClick();
+        assertEquals("Thanks @sleepyhead ", message.getText().toString());
+
+        // No server: the post fails in transport, says so and the screen is usable again.
+        server.stop();
+        ShadowToast.reset();
+        view(reply, R.id.addNewPost).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Oops! Something went wrong there, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A gateway's HTML error page: the same message, the screen stays.
+        HttpServer gateway = answerInstead(502, "text/html", BAD_GATEWAY);
+        try {
+            ShadowToast.reset();
+            view(reply, R.id.addNewPost).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Oops! Something went wrong there, please try again", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(reply.isFinishing());
+        } finally {
+            gateway.stop(0);
+        }
+    }
+
+    @Test
+    public void job18_cameraAsksForItsPermission_andServerErrorsGiveTheirMessages() throws Exception {
+        Activity compose = openNewThreadFromTopicScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        view(compose, R.id.imageView1).performClick();
+        dialog().getListView().performItemClick(null, 0, 0); // "Change"
+        dialog().getListView().performItemClick(null, 0, 0); // "Camera"
+        assertTrue(Arrays.asList(shadowOf(compose).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
+        assertFalse(android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(compose).getNextStartedActivity().getAction()));
+
+        ((EditText) view(compose, R.id.threadTitle)).setText("Night feeds");
+        ((EditText) view(compose, R.id.threadMessage)).setText("How many at 4 months?");
+        view(compose, R.id.imageView1).performClick();
+        dialog().getListView().performItemClick(null, 0, 0); // "Change"
+        pickImages(compose, 1);
+
+        // The server finds a HEIF photo behind a .jpg name.
+        HttpServer answer = answerInstead(400, "application/json",
+                "{\"message\":\"Image IMG_0042.heif is an unpermitted file type\",\"error_codes\":[400]}");
+        try {
+            assertEquals("HEIF images are unsupported, please use another image type.", create(compose));
+        } finally {
+            answer.stop(0);
+        }
+        HttpServer gateway = answerInstead(502, "text/html", BAD_GATEWAY);
+        try {
+            assertEquals("Oops! Something went wrong there, please try again", create(compose));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            gateway.stop(0);
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotro.talk.R;
+import com.jalnotro.talk.control.UserManager;
 import com.jalnotro.talk.server.Store;
 
 import org.junit.Test;
@@ -47,5 +48,20 @@ public class HiddenThreadsJobsTest extends UiJobsBase {
         // The server lists the thread again in its topic; the other stays hidden.
         assertTrue(server.store().inTopic(1, mumof2).stream().anyMatch(t -> t.id == 25));
         assertTrue(mumof2.hidden.contains(24));
+    }
+
+    @Test
+    public void job13_hiddenThreads_aFailedListSaysSo() throws Exception {
+        login("mumof2");
+        Activity main = startApp();
+        ((DrawerLayout) view(main, R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        view(main, R.id.expandCollapseButton).performClick();
+        waitForText(main, "Heartburn remedies");
+        UserManager.setCurrentToken("expired");
+        ShadowToast.reset();
+        view(main, R.id.hiddenThread).performClick();
+        Activity hidden = next(main);
+        waitFor(() -> view(hidden, R.id.progress).getVisibility() == View.GONE);
+        assertEquals("Oops! Something went wrong there, please try again", ShadowToast.getTextOfLatestToast());
     }
 }

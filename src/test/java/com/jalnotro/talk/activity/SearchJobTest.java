@@ -79,6 +79,13 @@ public class SearchJobTest extends UiJobsBase {
         Activity thread = next(results);
         waitForText(thread, text);
 
+        // A thread link opened afterwards shows the linked thread.
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(server.baseUrl() + "talk/pregnancy/3-heartburn-remedies"));
+        link.setClassName(context(), MainActivity.class.getName());
+        Activity linked = next(launch(link));
+        waitForText(linked, "Following, same question here.");
+
         Activity none = search("zebra crossing");
         waitForText(none, "There are no threads for the search term");
     }
