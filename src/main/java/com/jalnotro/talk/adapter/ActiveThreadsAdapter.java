@@ -167,10 +167,10 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                                     @Override
                                     public void onHiddenRequestReceived(ThreadsResponse response) {
                                         Toast.makeText(mContext, "Thread unhidden", Toast.LENGTH_SHORT).show();
-                                        // Re-reads the position when the response arrives, because
-                                        // rows may have moved while the request ran. removeAt
-                                        // tolerates a position past the end.
-                                        removeAt(getAdapterPosition());
+                                        // Looks the tapped thread up when the response arrives,
+                                        // because rows may have moved, or this holder been reused,
+                                        // while the request ran. removeAt tolerates -1.
+                                        removeAt(mThreads.indexOf(threadItem));
                                     }
 
                                     @Override
@@ -185,7 +185,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                                     public void onHiddenRequestReceived(ThreadsResponse response) {
                                         AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
                                         Toast.makeText(mContext, "Thread hidden", Toast.LENGTH_SHORT).show();
-                                        removeAt(getAdapterPosition());
+                                        removeAt(mThreads.indexOf(threadItem));
                                     }
 
                                     @Override
@@ -368,10 +368,10 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
 
     /**
      * After the removal, the row that slides into this position is rebound, with the new list size
-     * as payload. An out-of-range position falls back to a full refresh.
+     * as payload. An out-of-range position, or -1, falls back to a full refresh.
      */
     private void removeAt(final int position) {
-        if (mThreads.size() > position) {
+        if (position >= 0 && mThreads.size() > position) {
             mThreads.remove(position);
             notifyItemRemoved(position);
             notifyItemChanged(position, mThreads.size());
@@ -387,7 +387,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
         // gives "&desired_post=37"; 0 or less leaves just the prefix.
         Constants.BOOKMARK_URL = "&desired_post=";
 
-            if (mThreads != null) {
+            if (mThreads != null && itemId >= 0) {
                 int bookMark = 0;
 
                 if (mThreads.get(itemId) != null && mThreads.get(itemId).getThreadItem() != null &&
@@ -419,7 +419,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
     public void markReadThreads() {
         if (threadToMarkAsRead != null) {
             for (Threads thread : mThreads) {
-                if (thread != null && TextUtils.equals(thread.getThreadItem().getId(), threadToMarkAsRead.getId())) {
+                if (thread != null && thread.getThreadItem() != null && TextUtils.equals(thread.getThreadItem().getId(), threadToMarkAsRead.getId())) {
                     thread.getThreadItem().hasNewPosts = false;
                 }
             }

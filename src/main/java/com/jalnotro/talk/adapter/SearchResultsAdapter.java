@@ -96,7 +96,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 }
 
                 holder.getSearchThreadTitle().setText(spannableString);
+            } else {
+                holder.getSearchThreadTitle().setText(null);
             }
+            // A reused row keeps the previous thread's date unless it is cleared here.
+            holder.getDateTime().setText(null);
             if (searchThread.getCreated() != null) {
                 // If the date does not parse, date stays null and setText(null) leaves the field
                 // empty.
@@ -110,6 +114,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
             }
             // Only posts 0 to 2 are shown; any further posts are ignored.
             if(searchThread.getTalkPosts().size() >0) {
+                // a recycled view may have hidden this row before
+                holder.getFirstUserLayout().setVisibility(View.VISIBLE);
+                holder.getFirstUserNameText().setText(null);
                 if (searchThread.getTalkPosts().get(0) != null && searchThread.getTalkPosts().get(0).getNick() != null) {
                     // A poster whose nick equals the thread's first_nick, ignoring case, gets the
                     // opUser colour; everyone else gets purple.
@@ -137,6 +144,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 if(searchThread.getTalkPosts().size()>1) {
                     // a recycled view may have hidden this row before
                     holder.getSecondUserLayout().setVisibility(View.VISIBLE);
+                    holder.getSecondUserNameText().setText(null);
                     if (searchThread.getTalkPosts().get(1) != null && searchThread.getTalkPosts().get(1).getNick() != null) {
                         if (searchThread.getTalkPosts().get(1).getNick().equalsIgnoreCase(searchThread.getFirst_nick()))
                             holder.getSecondUserNameText().setTextColor(mContext.getResources().getColor(R.color.opUser));
@@ -168,6 +176,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 if(searchThread.getTalkPosts().size()>2) {
                     // a recycled view may have hidden this row before
                     holder.getThirdUserLayout().setVisibility(View.VISIBLE);
+                    holder.getThirdUserNameText().setText(null);
                     if(searchThread.getTalkPosts().get(2) != null && searchThread.getTalkPosts().get(2).getNick() != null){
                         if(searchThread.getTalkPosts().get(2).getNick().equalsIgnoreCase(searchThread.getFirst_nick()))
                             holder.getThirdUserNameText().setTextColor(mContext.getResources().getColor(R.color.opUser));
@@ -194,6 +203,11 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                     holder.getThirdUserLayout().setVisibility(View.GONE);
                 }
 
+            } else {
+                // No posts: none of the three post rows is shown.
+                holder.getFirstUserLayout().setVisibility(View.GONE);
+                holder.getSecondUserLayout().setVisibility(View.GONE);
+                holder.getThirdUserLayout().setVisibility(View.GONE);
             }
 
             // The title and the first row both open post 0. The second and third rows open posts 1
@@ -224,14 +238,14 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     }
 
     /**
-     * position must be less than the thread's post count, or get(position) throws. The shared
-     * BOOKMARK_URL is reset first, so each click drops the previous post id, even when this post
-     * has no id.
+     * A position past the thread's post count, such as the title of a thread with no posts, does
+     * nothing. The shared BOOKMARK_URL is reset first, so each click drops the previous post id,
+     * even when this post has no id.
      */
     private void resultClickListener(final int position, final SearchTalkThread searchTalkThread){
         Constants.BOOKMARK_URL= "&desired_post=";
         // A post with no id does nothing when clicked.
-        if(((TalkPost)searchTalkThread.getTalkPosts().get(position)).getId() != null){
+        if(position < searchTalkThread.getTalkPosts().size() && ((TalkPost)searchTalkThread.getTalkPosts().get(position)).getId() != null){
             ThreadFeedDataFactory dataFactory = new ThreadFeedDataFactory(mContext);
 
             dataFactory.getSingleThread(searchTalkThread.getId(), new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {

@@ -137,7 +137,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + mThreads.get(position).getThreadItem().getBookmark();
         }
         ThreadItem threadItem = null;
-        if(mThreads.size() > position && mThreads.get(position) != null){
+        if(position >= 0 && mThreads.size() > position && mThreads.get(position) != null){
             threadItem = mThreads.get(position).getThreadItem();
         }
         if (threadItem != null) {
@@ -165,7 +165,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         if (threadToMarkAsRead != null) {
 
             for (Threads threads : mThreads) {
-                if (threads != null) {
+                if (threads != null && threads.getThreadItem() != null) {
                     if (threads.getThreadItem().getId() == threadToMarkAsRead.getId())
                         threads.getThreadItem().hasNewPosts = false;
                 }
@@ -244,8 +244,10 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
     /**
      * The item is removed before notifying so the RecyclerView reads the new count. The second
      * call rebinds the row that moved into the freed slot, passing the new size as its payload.
+     * -1 (the thread left the list while its request ran) removes nothing.
      */
     private void removeAt(int position) {
+        if (position < 0) return;
         mThreads.remove(position);
         notifyItemRemoved(position);
         notifyItemChanged(position, mThreads.size());
@@ -369,6 +371,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                     } else if (((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().isSticky()) {
                         Toast.makeText(getContext(ThreadsImOnAdapter.this), "You can't hide this thread", Toast.LENGTH_SHORT).show();
                     } else {
+                        final Threads tapped = (Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest hiddenThreadsRequest = new HiddenThreadsRequest(getContext(ThreadsImOnAdapter.this));
                         if (isHidden(ThreadsImOnAdapter.this))
                             hiddenThreadsRequest.removeHiddenThread(((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
@@ -380,9 +383,9 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
                                     Toast.makeText(getContext(ThreadsImOnAdapter.this), "Thread unhidden", Toast.LENGTH_SHORT).show();
-                                    // The position is read when the response arrives, not at the
-                                    // tap, so removals made in between are followed.
-                                    removeThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                                    // The tapped thread is looked up when the response arrives,
+                                    // so moves and reuse of this holder in between are followed.
+                                    removeThreadAt(ThreadsImOnAdapter.this, getThreads(ThreadsImOnAdapter.this).indexOf(tapped));
                                 }
                             });
                         else {
@@ -414,7 +417,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
                                     Toast.makeText(getContext(ThreadsImOnAdapter.this), "Thread hidden", Toast.LENGTH_SHORT).show();
-                                    removeThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                                    removeThreadAt(ThreadsImOnAdapter.this, getThreads(ThreadsImOnAdapter.this).indexOf(tapped));
                                 }
                             });
                         }

@@ -76,6 +76,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.View
             // below.
             final String topicSource = PrefData.readString(mContext,"topicsPlace");
             holder.mTopicTextView.setText(topicItem.getName());
+            // Set on every bind, as holders are reused across topics.
+            holder.mTopicFavButton.setText(topicItem.getIsFavourite() ? "Remove Favourites" : "Add Favourites");
             holder.mTopicTextView.setOnClickListener((view)->{
                 if(topicSource != null && topicSource.equals("NEW_THREAD")){
                     ((NewThreadActivity) mContext).setTopic(topicItem);
@@ -100,14 +102,18 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.View
 
                 } else {
                     // The model flips before the request is sent. The button text changes only on
-                    // success, and a failure leaves the flipped model and the old text.
+                    // success, and a failure flips the model back to match the old text.
                     boolean isAddFavourite = !topicItem.getIsFavourite();
                     topicItem.setIsFavourite(isAddFavourite);
                     ApiRequests.setFavouriteTopicRequest(mContext,topicItem.getId(), isAddFavourite, new FavouriteTopicRequest.FavouriteTopicRequestFeedback() {
                         @Override
                         public void onFavouriteTopicRequestReceived(UserDetailsResponse userDetailsResponse) {
                             // The label follows the value captured at tap time, not the model's
-                            // current state.
+                            // current state. A holder rebound to another topic meanwhile is left
+                            // alone; the topic's own row took its label from the model.
+                            if (holder.getAdapterPosition() != mTopicItems.indexOf(topicItem)) {
+                                return;
+                            }
                             if(isAddFavourite) {
                                 holder.mTopicFavButton.setText("Remove Favourites");
                             }else {
@@ -117,6 +123,7 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.View
                         }
                         @Override
                         public void onFavouriteTopicRequestFailed(Exception exception) {
+                            topicItem.setIsFavourite(!isAddFavourite);
                         }
                     });
                 }

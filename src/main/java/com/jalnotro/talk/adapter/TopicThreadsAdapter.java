@@ -419,15 +419,16 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The position is an index into mThreads. An out-of-range index removes nothing and triggers a
-     * full refresh instead.
+     * The position is an index into mThreads; its row sits one further down while the disclaimer
+     * is shown. An out-of-range index removes nothing and triggers a full refresh instead.
      */
     public void removeAt(int position) {
         if (mThreads.getItems().size() > position) {
             mThreads.getItems().remove(position);
-            notifyItemRemoved(position);
+            int row = isDisclaimerAvailable ? position + 1 : position;
+            notifyItemRemoved(row);
             // Rebinds the row now at this position, passing the new list size as the payload.
-            notifyItemChanged(position, mThreads.getItems().size());
+            notifyItemChanged(row, mThreads.getItems().size());
         } else {
             notifyDataSetChanged();
         }
@@ -475,7 +476,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // previously opened thread never carries over.
         Constants.BOOKMARK_URL = "&desired_post=";
 
-        if (mThreads != null) {
+        if (mThreads != null && threadPosition >= 0) {
             // A bookmark above 0 is appended: bookmark 42 gives "&desired_post=42". Otherwise the
             // parameter is left without a value.
             if (mThreads.getItem(threadPosition) != null && mThreads.getItem(threadPosition).getThreadItem() != null && mThreads.getItem(threadPosition).getThreadItem().getBookmark() > 0) { // Add bookmarked URL
@@ -506,7 +507,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void markReadThreads() {
         if (threadToMarkAsRead != null) {
             for (Threads threads : mThreads.getItems()) {
-                if (threads != null) {
+                if (threads != null && threads.getThreadItem() != null) {
                     if (threads.getThreadItem().getId() == threadToMarkAsRead.getId()) {
                         threads.getThreadItem().hasNewPosts = false;
                     }

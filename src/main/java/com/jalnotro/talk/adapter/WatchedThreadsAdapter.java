@@ -270,6 +270,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                         Toast toast = Toast.makeText(mContext, message, duration);
                         toast.show();
                     } else {
+                        final Threads tapped = (Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest request = new HiddenThreadsRequest(mContext);
 
                         // When the adapter lists hidden threads, the action unhides the thread.
@@ -285,10 +286,10 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                             Toast toast = Toast.makeText(mContext, message, duration);
                                             toast.show();
 
-                                            // The position is read again when the response
-                                            // arrives, not at tap time, so the row removed is the
-                                            // holder's position at that moment.
-                                            removeItemAt(getOuterAdapter(), getAdapterPosition());
+                                            // The tapped thread is looked up again when the
+                                            // response arrives, so the row removed is its row at
+                                            // that moment, wherever this holder has gone.
+                                            removeItemAt(getOuterAdapter(), getThreads(WatchedThreadsAdapter.this).indexOf(tapped));
                                         }
 
                                         @Override
@@ -307,7 +308,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                     Toast toast = Toast.makeText(mContext, message, duration);
                                     toast.show();
 
-                                    removeItemAt(getOuterAdapter(), getAdapterPosition());
+                                    removeItemAt(getOuterAdapter(), getThreads(WatchedThreadsAdapter.this).indexOf(tapped));
 
                                 }
 
@@ -368,9 +369,10 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
     /**
      * The list entry is removed before the notifications, so the adapter's count already matches
-     * when RecyclerView asks.
+     * when RecyclerView asks. -1 (the thread left the list while its request ran) removes nothing.
      */
     private void removeAt(int position) {
+        if (position < 0) return;
         mThreads.remove(position);
         notifyItemRemoved(position);
         // The payload passed here is the new list size.
@@ -465,9 +467,9 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
     public void markReadThreads(){
         if(threadToMarkAsRead != null) {
             for (Threads thread : mThreads) {
-                // Every non-null entry must have a non-null thread item. Objects.equals lets null
-                // ids match each other without throwing.
-                if (thread != null && Objects.equals(thread.getThreadItem().getId(), threadToMarkAsRead.getId())) {
+                // Entries without a thread item are skipped, as binding skips them. Objects.equals
+                // lets null ids match each other without throwing.
+                if (thread != null && thread.getThreadItem() != null && Objects.equals(thread.getThreadItem().getId(), threadToMarkAsRead.getId())) {
                     thread.getThreadItem().hasNewPosts = false;
                 }
             }

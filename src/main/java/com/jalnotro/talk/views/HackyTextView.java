@@ -30,7 +30,7 @@ public class HackyTextView extends AppCompatTextView {
         int myEnd = getSelectionEnd();
         // A negative start or end means there is no selection.
         if (myStart < 0 || myEnd < 0) {
-            if(Spannable.class.getSimpleName().equals(this.getText().getClass().getSimpleName())){
+            if(this.getText() instanceof Spannable){
                 Selection.setSelection((Spannable)this.getText(), this.getText().length());
             }
         } else if(myStart != myEnd && event.getActionMasked() == MotionEvent.ACTION_DOWN) {

@@ -64,13 +64,13 @@ class MentionedUsersDialog @JvmOverloads constructor(context: Context, attrs: At
         }
 
         /**
-         * Filters the list currently shown rather than the initial one, so each extra character
-         * narrows the previous result. Matching is a case-sensitive prefix match.
+         * Filters the initial list, so a shorter input after a backspace widens the result again.
+         * Matching is a case-sensitive prefix match.
          */
         fun filterByInputAndUpdate(input: String) {
             val newList = arrayListOf<String>()
 
-            mentions.forEach {
+            initialList.forEach {
                 if (it.startsWith(input)) {
                     newList.add(it)
                 }

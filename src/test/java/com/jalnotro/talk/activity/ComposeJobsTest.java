@@ -108,6 +108,11 @@ public class ComposeJobsTest extends UiJobsBase {
         message.append(" @sle");
         RecyclerView mentions = view(reply, R.id.mentionsRecyclerView);
         waitFor(() -> findText(mentions, "sleepyhead") != null);
+        // A letter more hides the name; a backspace back to "@sle" shows it again.
+        message.append("x");
+        waitFor(() -> findText(mentions, "sleepyhead") == null);
+        message.getText().delete(message.length() - 1, message.length());
+        waitFor(() -> findText(mentions, "sleepyhead") != null);
         ((View) findText(mentions, "sleepyhead").getParent()).performClick();
         assertEquals("Thanks *all*[smile] @sleepyhead ", message.getText().toString());
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.jalnotro.talk.R;
 import com.jalnotro.talk.control.UserManager;
+import com.jalnotro.talk.server.Store;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +81,29 @@ public class DrawerJobsTest extends UiJobsBase {
         subscribeSwitch(mine, 2).performClick();
         waitFor(() -> "Oops! Something went wrong there, please try again".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(subscribeSwitch(mine, 2).isChecked());
+        // The rows drawn again keep the choices made before.
+        assertTrue(subscribeSwitch(mine, 1).isChecked());
+        assertFalse(subscribeSwitch(mine, 0).isChecked());
+    }
+
+    @Test
+    public void job20_scrollingALongListKeepsTheChoices() throws Exception {
+        for (int id = 4; id <= 15; id++) {
+            Store.Newsletter more = new Store.Newsletter();
+            more.id = id;
+            more.section = "Newsletter " + id;
+            server.store().newsletters.add(more);
+        }
+        Activity newsletters = drawerItem("mumof2", R.id.newsletters);
+        waitForText(newsletters, "Weekly Digest");
+        RecyclerView list = view(newsletters, R.id.newsletterRecycleView);
+        // Rows reused for other newsletters as the user scrolls down and back up change no choice.
+        for (int i = 0; i < 60; i++) list.scrollBy(0, 100);
+        for (int i = 0; i < 60; i++) list.scrollBy(0, -100);
+        Thread.sleep(500);
+        waitFor(() -> true);
+        assertEquals(Set.of(1), server.store().user("mumof2").newsletters);
+        assertTrue(subscribeSwitch(list, 0).isChecked());
     }
 
     @Test

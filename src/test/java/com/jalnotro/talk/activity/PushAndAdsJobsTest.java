@@ -77,6 +77,9 @@ public class PushAndAdsJobsTest extends UiJobsBase {
         waitForText(thread, "Due in June? Say hello");
         RecyclerView posts = view(thread, R.id.postsRecyclerView);
         assertEquals(20, posts.getAdapter().getItemCount());
+        posts.scrollToPosition(6); // the seventh row shows the seventh post, not an ad slot
+        waitFor(() -> posts.getLayoutManager().findViewByPosition(6) != null);
+        assertTrue(findText(posts.getLayoutManager().findViewByPosition(6), "how was your scan?") != null);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "talk/sleep"));
         link.setClassName(context(), MainActivity.class.getName());

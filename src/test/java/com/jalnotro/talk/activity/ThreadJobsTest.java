@@ -120,12 +120,16 @@ public class ThreadJobsTest extends UiJobsBase {
         assertEquals(server.baseUrl() + "talk/pregnancy/2-due-in-june-club", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** The post row that shows the text. */
+    private View postRow(Activity thread, String rowText) {
+        View row = (View) row(thread, rowText).getParent().getParent();
+        while (row.getParent() != posts(thread)) row = (View) row.getParent();
+        return row;
+    }
+
     /** Picks an item of a post row's options menu, as a tap on it does. */
     private void postMenu(Activity thread, String rowText, int item) {
-        View row = (View) row(thread, rowText).getParent().getParent();
-        RecyclerView list = posts(thread);
-        while (row.getParent() != list) row = (View) row.getParent();
-        ((androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener) list.getChildViewHolder(row))
+        ((androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener) posts(thread).getChildViewHolder(postRow(thread, rowText)))
                 .onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(item));
     }
 
@@ -136,8 +140,13 @@ public class ThreadJobsTest extends UiJobsBase {
         Store.User mumof2 = server.store().user("mumof2");
         int scanPost = server.store().thread(2).posts.get(7).id;
 
+        String marked = server.store().thread(2).posts.stream().filter(p -> p.id == mumof2.bookmarks.get(2)).findFirst().get().text;
         postMenu(thread, "here is our little bean", R.id.bookmark);
         waitFor(() -> Integer.valueOf(scanPost).equals(mumof2.bookmarks.get(2)));
+        // The mark moves: the new bookmark shows it, the old one no longer does.
+        waitFor(() -> "Post Bookmarked".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, postRow(thread, "here is our little bean").findViewById(R.id.bookmarkIcon).getVisibility());
+        assertEquals(View.GONE, postRow(thread, marked).findViewById(R.id.bookmarkIcon).getVisibility());
         postMenu(thread, "here is our little bean", R.id.bookmark);
         waitFor(() -> !mumof2.bookmarks.containsKey(2));
 

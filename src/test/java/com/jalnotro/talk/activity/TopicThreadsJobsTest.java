@@ -2,6 +2,8 @@ package com.jalnotro.talk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,9 +96,19 @@ public class TopicThreadsJobsTest extends UiJobsBase {
 
         // Hide, on a row shown before page 2 came: the server lists the thread hidden and, by the
         // rows laid out one position at a time, its row is gone and page 2's last thread stays.
+        int at = list.getChildAdapterPosition(row(list, "Antenatal classes worth it?"));
+        list.scrollToPosition(at - 1);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(at - 1) != null);
+        View above = list.getLayoutManager().findViewByPosition(at - 1);
+        View gone = row(list, "Antenatal classes worth it?");
         threadMenu(list, "Antenatal classes worth it?", R.id.hideThread);
         waitFor(() -> mumof2.hidden.contains(16));
         assertEquals("Thread hidden", ShadowToast.getTextOfLatestToast());
+        // The hidden thread's row is the one taken away; the row above it stays in place.
+        waitFor(() -> list.getLayoutManager().findViewByPosition(at - 1) != null);
+        assertSame(above, list.getLayoutManager().findViewByPosition(at - 1));
+        gone.findViewById(R.id.threadText).performClick(); // a tap on the leaving row opens nothing
+        assertNull(shadowOf(topic).getNextStartedActivity());
         String laidOut = "";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             int position = i;

@@ -1,6 +1,7 @@
 package com.jalnotro.talk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalnotro.talk.AppTestBase;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 8-11: the Active, Watching, I'm On and Topics tabs of the main screen. */
 public class TabsJobsTest extends AppTestBase {
@@ -41,6 +45,28 @@ public class TabsJobsTest extends AppTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The thread names of all rows, in order. */
+    private static List<String> names(View list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows(list); i++) names.add(text(row(list, i), R.id.threadText));
+        return names;
+    }
+
+    /** The user pulls the list down to reload it. */
+    private static void pullToRefresh(View list) throws Exception {
+        View swipe = list;
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** The user scrolls the list down, a little at a time (its rows are reused for others). */
+    private static void scrollAway(View list) {
+        row(list, 0);
+        for (int i = 0; i < 100; i++) ((RecyclerView) list).scrollBy(0, 100);
     }
 
     private void assertOpens(View list, int position, String listKey) {
@@ -72,11 +98,20 @@ public class TabsJobsTest extends AppTestBase {
 
         assertOpens(list, position(list, "Due in June club"), "ACTIVE_ID");
 
-        int rowsBefore = rows(list);
+        // Scrolled on before the answer comes, the list loses the hidden thread's row only.
+        List<String> left = names(list);
+        left.remove("Due in June club");
         pickOption(list, position(list, "Due in June club"), R.id.hideThread);
+        scrollAway(list);
         waitForToast("Thread hidden");
-        assertEquals(rowsBefore - 1, rows(list));
+        assertEquals(left, names(list));
         assertTrue(server.store().user("mumof2").hidden.contains(2));
+        // A tap on a row as it leaves the list opens nothing.
+        View leaving = row(list, position(list, "Heartburn remedies that work"));
+        pickOption(list, position(list, "Heartburn remedies that work"), R.id.hideThread);
+        waitFor(() -> rows(list) == left.size() - 1);
+        leaving.findViewById(R.id.threadText).performClick();
+        assertNull(nextStarted());
 
         UserManager.logOut();
         pickOption(list, 1, R.id.hideThread);
@@ -107,6 +142,24 @@ public class TabsJobsTest extends AppTestBase {
         waitFor(() -> rows(imOn) == 26);
         assertTrue(server.store().user("mumof2").hidden.size() == 3);
         assertTrue(!hidden.isEmpty());
+
+        // Hide, then pull to refresh before the answer comes: the answer leaves the reloaded
+        // list (page 1) alone.
+        int toasts = ShadowToast.shownToastCount();
+        pickOption(watching, 0, R.id.hideThread);
+        pullToRefresh(watching);
+        pickOption(imOn, 0, R.id.hideThread);
+        pullToRefresh(imOn);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2 && rows(watching) == 20 && rows(imOn) == 20);
+
+        // A tap on a row as it leaves the list opens nothing.
+        int first = 0;
+        while (row(imOn, first).findViewById(R.id.sticky).getVisibility() == View.VISIBLE) first++;
+        View leaving = row(imOn, first);
+        pickOption(imOn, first, R.id.hideThread);
+        waitFor(() -> rows(imOn) == 19);
+        leaving.findViewById(R.id.threadText).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
