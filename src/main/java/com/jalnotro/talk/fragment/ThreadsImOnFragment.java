@@ -172,6 +172,10 @@ public class ThreadsImOnFragment extends Fragment {
         threadsImOnCPV.setVisibility(View.VISIBLE);
         if (mThreadsImOn != null) {
             mThreadsImOn.threadsList.clear();
+            // The shown adapter holds this list, so it is told before the list is laid out again.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
 
         page = 1;

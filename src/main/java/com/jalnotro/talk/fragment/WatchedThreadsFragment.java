@@ -174,6 +174,10 @@ public class WatchedThreadsFragment extends Fragment {
         watchingCPV.startAnimation();
         if (mWatchedData != null) {
             mWatchedData.threadsList.clear();
+            // The shown adapter holds this list, so it is told before the list is laid out again.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         page = 1;
         loadData();

@@ -199,6 +199,17 @@ public class TabsJobsTest extends AppTestBase {
         waitFor(() -> rows(imOn) == 19);
         leaving.findViewById(R.id.threadText).performClick();
         assertNull(nextStarted());
+
+        // Pull to refresh, then scroll on before the answer comes: page 1 comes back (without the
+        // threads hidden above).
+        row(watching, 0);
+        pullToRefresh(watching);
+        pullToRefresh(imOn);
+        for (int i = 0; i < 100; i++) {
+            ((RecyclerView) watching).scrollBy(0, 100);
+            ((RecyclerView) imOn).scrollBy(0, 100);
+        }
+        waitFor(() -> rows(watching) == 19 && rows(imOn) == 20);
     }
 
     @Test
