@@ -87,14 +87,14 @@ class JalnotroAdManagerModule : Module() {
 
         sourcepointManager = SourcepointManager(
           activity = activity,
-          onFinished = { consentsJson ->
+          onSourcepointFinished = { consentsJson ->
             android.util.Log.d("SourcepointCMP", "onSpFinished, settled=${resolved.get()}")
             if (resolved.compareAndSet(false, true)) {
               promise.resolve(consentsJson)
             }
             disposeSourcepointManager()
           },
-          onError = { error ->
+          onSourcepointError = { error ->
             // Non-fatal — onSpFinished is the source of truth
             android.util.Log.w("SourcepointCMP", "onError (non-fatal): ${error.localizedMessage}", error)
           }
