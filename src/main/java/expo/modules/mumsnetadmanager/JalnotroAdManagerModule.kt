@@ -51,10 +51,6 @@ class JalnotroAdManagerModule : Module() {
         "${ctx.packageName}_preferences",
         android.content.Context.MODE_PRIVATE
       )
-      val ps = ctx.getSharedPreferences(
-        "${ctx.packageName}_preferences",
-        android.content.Context.MODE_PRIVATE
-      )
 
       // GDPR status is stored as an int, not a boolean
       val gdprStr = if (prefs.contains("IABTCF_gdprApplies")) {
