@@ -90,12 +90,11 @@ internal class EventSyncManager(
         // A new engine is built for each subscription, and close() is registered as the disposer
         // with Observable.using. The source never completes, so the engine stays open until the
         // subscription is disposed.
-        val observable = Observable.using<EventSyncEngine, EventSyncEngine>(
+        return Observable.using<EventSyncEngine, EventSyncEngine>(
             { RhinoEventSyncEngine(moshi, engineFactory, errorReporter, logger) },
             { Observable.just(it).concatWith(Observable.never()) },
             { it.close() }
         )
-        return observable
     }
 
     private fun getEventsAndQueryStatesForUser(currentUserId: String): Single<Pair<Map<String, EventSyncQueryState>, UserEvents>> {
@@ -128,7 +127,7 @@ internal class EventSyncManager(
         // engine was initialised with. distinctUntilChanged drops a first combined value equal to
         // that seed, and skip(1) drops the seed itself. So if third-party data, lookalikes and
         // segments first arrive unchanged, updateData is not called.
-        val completable = Observables.combineLatest(
+        return Observables.combineLatest(
             thirdPartyDataProcessor.thirdPartyDataObservable(),
             lookalikeProvider.lookalikeData(),
             segmentEventProcessor.segmentStateObservable()
@@ -150,18 +149,16 @@ internal class EventSyncManager(
                 )
             }
             .ignoreElements()
-        return completable
     }
 
     /**
      * Forwards the engine's query states to the shared subject on the io scheduler.
      */
     private fun handleQueryStatesChange(queryStateProvider: EventSyncQueryStateProvider): Completable {
-        val completable = queryStateProvider.queryStatesObservable
+        return queryStateProvider.queryStatesObservable
             .observeOn(Schedulers.io())
             .doOnNext { queryStatesSubject.onNext(it) }
             .ignoreElements()
-        return completable
     }
 
     private fun handleScriptChanges(
@@ -170,7 +167,7 @@ internal class EventSyncManager(
     ): Completable {
         // skip(1) ignores the script already applied by initializeEngine. switchMapSingle drops an
         // in-flight data gather when a newer script arrives, so only the latest script is applied.
-        val completable = scriptProvider.script
+        return scriptProvider.script
             .skip(1)
             .switchMapSingle { a -> handleScriptChangesSingle(a) }
             .observeOn(engineScheduler.engineScheduler())
@@ -210,7 +207,6 @@ internal class EventSyncManager(
                 metricTracker.trackMemory()
             }
             .ignoreElements()
-        return completable
     }
 
     private fun handleScriptChangesSingle(a: String): Single<Tuple7<String, UserIdAndSessionId, List<Event>, Map<String, List<String>>, LookalikeData, Boolean, Int>> {
@@ -230,7 +226,7 @@ internal class EventSyncManager(
         val single5 = configProvider.configuration.map { configuration -> configuration.eventsCacheSizeLimit }.firstOrError()
         // zip waits for the first value of every source. An error from any of them fails the whole
         // gather.
-        val single6 = Single.zip(
+        return Single.zip(
             single,
             single2,
             single3,
@@ -248,7 +244,6 @@ internal class EventSyncManager(
                 )
             }
         )
-        return single6
     }
 
     private fun initializeEngine(): ObservableTransformer<EventSyncEngine, Tuple4<EventSyncEngine, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>>> {
@@ -369,14 +364,13 @@ internal class EventSyncManager(
      * Every query state emission is persisted and its size re-measured on the io scheduler.
      */
     private fun serializeQueryStates(engine: EventSyncQueryStateProvider): Completable {
-        val completable = engine.queryStatesObservable
+        return engine.queryStatesObservable
             .observeOn(Schedulers.io())
             .doOnNext {
                 repository.store(it)
                 trackQueryStateSize()
             }
             .ignoreElements()
-        return completable
     }
 
     private fun trackQueryStateSize() {
@@ -398,7 +392,7 @@ internal class EventSyncManager(
     }
 
     override fun run(): Completable {
-        val completable = waitForIdentify()
+        return waitForIdentify()
             .flatMapCompletable { aliasInfo ->
                 Observable.merge<EventSyncEngine>(
                     createEngine(),
@@ -431,9 +425,8 @@ internal class EventSyncManager(
                                         // QueryStateProvider type the segment processor expects.
                                         override val queryStatesObservable: Observable<Pair<String, Map<String, QueryState>>>
                                             get() {
-                                                val observable = engine.queryStatesObservable
+                                                return engine.queryStatesObservable
                                                     .map { it -> Pair(it.first, it.second) }
-                                                return observable
                                             }
                                     }
                                 ),
@@ -446,7 +439,6 @@ internal class EventSyncManager(
                         }
                     }
             }
-        return completable
     }
 
     companion object {
