@@ -108,10 +108,10 @@ internal class EventSyncManager(
             // another user's query states.
             repository.store(currentUserId to emptyMap())
             single = eventFetcher.fetchEventsForNewUser(currentUserId, false)
-                .map { l -> Pair(emptyMap<String, EventSyncQueryState>(), l) }
+                .map { userEvents -> Pair(emptyMap<String, EventSyncQueryState>(), userEvents) }
         } else {
             val map = (option as Some).t.second
-            single = eventFetcher.fetchEventsForExistingUser(currentUserId, false).map { l -> Pair(map, l) }
+            single = eventFetcher.fetchEventsForExistingUser(currentUserId, false).map { userEvents -> Pair(map, userEvents) }
         }
         return single
     }
@@ -169,72 +169,72 @@ internal class EventSyncManager(
         // in-flight data gather when a newer script arrives, so only the latest script is applied.
         return scriptProvider.script
             .skip(1)
-            .switchMapSingle { a -> handleScriptChangesSingle(a) }
+            .switchMapSingle { script -> handleScriptChangesSingle(script) }
             .observeOn(engineScheduler.engineScheduler())
             .doOnNext { tuple7: Tuple7<String, UserIdAndSessionId, List<Event>, Map<String, List<String>>, LookalikeData, Boolean, Int> ->
-                val c = tuple7.component1() // Script
-                val b = tuple7.component2() // User Id and Session id
-                val e = tuple7.component3() // Events
-                val f = tuple7.component4() // Third party data
-                val g = tuple7.component5() // Lookalikes
-                val b1 = tuple7.component6() // is connected to network
-                val h = tuple7.component7() // events cache size
+                val script = tuple7.component1() // Script
+                val userIdAndSessionId = tuple7.component2() // User Id and Session id
+                val events = tuple7.component3() // Events
+                val thirdPartyData = tuple7.component4() // Third party data
+                val lookalikes = tuple7.component5() // Lookalikes
+                val isConnected = tuple7.component6() // is connected to network
+                val eventsCacheSize = tuple7.component7() // events cache size
                 // Query states and segments are read again here and used only if they match the
                 // session's user. Otherwise they are empty. blockingFirst runs on the engine
                 // scheduler.
                 metricTracker.trackTime({
                     engine.updateScript(
-                        b.userId,
-                        b.sessionId,
-                        c,
-                        repository.get().toOption().filter { it.first == b.userId }
+                        userIdAndSessionId.userId,
+                        userIdAndSessionId.sessionId,
+                        script,
+                        repository.get().toOption().filter { it.first == userIdAndSessionId.userId }
                             .map { o -> o.second }
                             .getOrElse { emptyMap() },
-                        e,
+                        events,
                         // Events from the database have already been processed, so none are unprocessed
                         emptyList(),
-                        f,
+                        thirdPartyData,
                         segmentEventProcessor.segmentStateObservable().blockingFirst().toOption()
-                        .filter { it.first == b.userId }
+                        .filter { it.first == userIdAndSessionId.userId }
                             .map { p -> p.second }
                             .getOrElse { emptySet() },
-                        g,
-                        h
+                        lookalikes,
+                        eventsCacheSize
                     )
                 }, { time -> Metric.initialisationTime(time) })
 
-                metricTracker.trackMetric(Metric.initialisation(b1))
+                metricTracker.trackMetric(Metric.initialisation(isConnected))
                 metricTracker.trackMemory()
             }
             .ignoreElements()
     }
 
-    private fun handleScriptChangesSingle(a: String): Single<Tuple7<String, UserIdAndSessionId, List<Event>, Map<String, List<String>>, LookalikeData, Boolean, Int>> {
-        val single = sessionIdProvider.sessionIdObservable().firstOrError()
+    private fun handleScriptChangesSingle(script: String): Single<Tuple7<String, UserIdAndSessionId, List<Event>, Map<String, List<String>>, LookalikeData, Boolean, Int>> {
+        val sessionAndEventsSingle = sessionIdProvider.sessionIdObservable().firstOrError()
             .flatMap {
                 // Only processed events for the session's user are loaded.
                 eventDao.processedEventsForUser(it.userId)
                     .map { entity -> entity.map { e -> mapToEvent(e) } }
                     .map { list -> Pair(it, list) }
             }
-        val single2 = thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
-        val single3 = lookalikeProvider.lookalikeData().firstOrError()
+        val thirdPartyDataSingle = thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+        val lookalikesSingle = lookalikeProvider.lookalikeData().firstOrError()
         // Any status other than NOT_CONNECTED counts as connected.
-        val single4 = networkConnectivityProvider.observable
+        val isConnectedSingle = networkConnectivityProvider.observable
             .map { value -> value != Status.NOT_CONNECTED }
             .firstOrError()
-        val single5 = configProvider.configuration.map { configuration -> configuration.eventsCacheSizeLimit }.firstOrError()
+        val maxEventsSingle = configProvider.configuration.map { configuration -> configuration.eventsCacheSizeLimit }.firstOrError()
         // zip waits for the first value of every source. An error from any of them fails the whole
         // gather.
         return Single.zip(
-            single,
-            single2,
-            single3,
-            single4,
-            single5,
+            sessionAndEventsSingle,
+            thirdPartyDataSingle,
+            lookalikesSingle,
+            isConnectedSingle,
+            maxEventsSingle,
             Function5 { framedEvents, thirdPartyData, lookalikes, isConnected, maxEvents ->
                 Tuple7(
-                    a,
+                    script,
                     framedEvents.first,
                     framedEvents.second,
                     thirdPartyData,
@@ -259,18 +259,18 @@ internal class EventSyncManager(
         }
     }
 
-    private fun initializeEngineSingle(engine: EventSyncEngine, a: UserIdAndSessionId): Single<Tuple9<String, UserIdAndSessionId, Map<String, EventSyncQueryState>, UserEvents, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>, Boolean, Int>> {
-        val single: Single<String> = scriptProvider.script.firstOrError()
-        val single2 = single.printDeveloperMessageOnError(logger, "fetching script")
+    private fun initializeEngineSingle(engine: EventSyncEngine, session: UserIdAndSessionId): Single<Tuple9<String, UserIdAndSessionId, Map<String, EventSyncQueryState>, UserEvents, Map<String, List<String>>, LookalikeData, Pair<String, Set<String>>, Boolean, Int>> {
+        val scriptSingle: Single<String> = scriptProvider.script.firstOrError()
+        val loggedScriptSingle = scriptSingle.printDeveloperMessageOnError(logger, "fetching script")
             .printDeveloperMessageOnSuccess(logger) { "Fetched segment information" }
-        val single3 = getEventsAndQueryStatesForUser(a.userId)
+        val queryStatesAndEventsSingle = getEventsAndQueryStatesForUser(session.userId)
             .doOnSuccess {
                 // The segment processor is seeded with the stored query states first. Then cached
                 // events are processed, followed by unprocessed ones, in that order.
-                segmentEventProcessor.initialiseWithUser(a.userId, it.first)
+                segmentEventProcessor.initialiseWithUser(session.userId, it.first)
                 val list = it.second.cached.toMutableList()
                 list.addAll(it.second.unprocessed)
-                segmentEventProcessor.processEvents(a.userId, list.asSequence())
+                segmentEventProcessor.processEvents(session.userId, list.asSequence())
             }
             .flatMap { pair ->
                 val map = pair.first
@@ -280,24 +280,24 @@ internal class EventSyncManager(
                 segmentEventProcessor.segmentStateObservable().firstOrError()
                     .map { it -> Triple(map, events, it) }
             }
-        val single4 = thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
-        val single5 = lookalikeProvider.lookalikeData().firstOrError()
-        val single6 = networkConnectivityProvider.observable
+        val thirdPartyDataSingle = thirdPartyDataProcessor.thirdPartyDataObservable().firstOrError()
+        val lookalikesSingle = lookalikeProvider.lookalikeData().firstOrError()
+        val isConnectedSingle = networkConnectivityProvider.observable
             .firstOrError()
             .map { value -> value != Status.NOT_CONNECTED }
-        val single7 = configProvider.configuration.firstOrError()
+        val maxEventsSingle = configProvider.configuration.firstOrError()
             .map { configuration -> configuration.eventsCacheSizeLimit }
-        val single8 = Single.zip(
-            single2,
-            single3,
-            single4,
-            single5,
-            single6,
-            single7,
+        val initialData = Single.zip(
+            loggedScriptSingle,
+            queryStatesAndEventsSingle,
+            thirdPartyDataSingle,
+            lookalikesSingle,
+            isConnectedSingle,
+            maxEventsSingle,
             Function6 { script, queryStatesAndEvents, thirdPartyData, lookalikes, isConnected, maxEvents ->
                 Tuple9(
                     script,
-                    a,
+                    session,
                     queryStatesAndEvents.first,
                     queryStatesAndEvents.second,
                     thirdPartyData,
@@ -309,37 +309,37 @@ internal class EventSyncManager(
             }
         )
         // updateScript and the inserts that follow run on the engine's scheduler.
-        return single8.observeOn(engine.engineScheduler())
+        return initialData.observeOn(engine.engineScheduler())
             .doOnSuccess {
-                val e = it.component1() // Script
+                val script = it.component1() // Script
                 val userIdAndSessionId = it.component2()
-                val f = it.component3() // Query states
-                val b = it.component4() // Events and latest timestamp
-                val g = it.component5() // Third party data
-                val h = it.component6() // Lookalike data
-                val c = it.component7() // Segment data
-                val b1 = it.component8() // is connected to network
-                val i = it.component9() // events cache size
+                val queryStates = it.component3() // Query states
+                val userEvents = it.component4() // Events and latest timestamp
+                val thirdPartyData = it.component5() // Third party data
+                val lookalikes = it.component6() // Lookalike data
+                val userIdAndSegments = it.component7() // Segment data
+                val isConnected = it.component8() // is connected to network
+                val eventsCacheSize = it.component9() // events cache size
                 metricTracker.trackTime(
                     {
                         engine.updateScript(
                             userIdAndSessionId.userId,
                             userIdAndSessionId.sessionId,
-                            e,
-                            f,
-                            b.cached.map { entity -> mapToEvent(entity) },
-                            b.unprocessed.map { entity -> mapToEvent(entity) },
-                            g,
-                            c.second,
-                            h,
-                            i
+                            script,
+                            queryStates,
+                            userEvents.cached.map { entity -> mapToEvent(entity) },
+                            userEvents.unprocessed.map { entity -> mapToEvent(entity) },
+                            thirdPartyData,
+                            userIdAndSegments.second,
+                            lookalikes,
+                            eventsCacheSize
                         )
                     },
                     { time -> Metric.initialisationTime(time) }
                 )
 
                 metricTracker.trackMemory()
-                metricTracker.trackMetric(Metric.initialisation(b1))
+                metricTracker.trackMetric(Metric.initialisation(isConnected))
 
                 // Measures the stored query state size as it stands after start-up.
                 trackQueryStateSize()
@@ -347,15 +347,15 @@ internal class EventSyncManager(
                 // Cached events are persisted only when the fetch result asks for it. Unprocessed
                 // events are always inserted. Both inserts are capped by the events cache size
                 // limit.
-                if (b.persistCachedEvents) {
-                    eventDao.insertEvents(i, *b.cached.toTypedArray())
+                if (userEvents.persistCachedEvents) {
+                    eventDao.insertEvents(eventsCacheSize, *userEvents.cached.toTypedArray())
                 }
 
-                eventDao.insertEvents(i, *b.unprocessed.toTypedArray())
+                eventDao.insertEvents(eventsCacheSize, *userEvents.unprocessed.toTypedArray())
                 // The latest fetched event time is recorded only after the events are inserted.
                 latestFetchedEventTimeRepository.setLatestEventTime(
                     userIdAndSessionId.userId,
-                    b.latestFetchedEventTime
+                    userEvents.latestFetchedEventTime
                 )
             }
     }
@@ -407,9 +407,9 @@ internal class EventSyncManager(
                     }
                     .flatMapCompletable { tuple ->
                         val engine = tuple.component1()
-                        val map = tuple.component2()
-                        val data = tuple.component3()
-                        val pair = tuple.component4()
+                        val thirdPartyData = tuple.component2()
+                        val lookalikes = tuple.component3()
+                        val userIdAndSegments = tuple.component4()
                         // defer builds the handlers only on subscription. mergeArray runs them all
                         // concurrently, and an error in one ends the rest.
                         Completable.defer {
@@ -434,7 +434,7 @@ internal class EventSyncManager(
                                     repository.get().toOption().map { pair -> Pair(pair.first, pair.second.segments()) }.getOrElse { Pair("", emptyList()) },
                                     engine
                                 ),
-                                handleDataChange(engine, engine, map, data, pair)
+                                handleDataChange(engine, engine, thirdPartyData, lookalikes, userIdAndSegments)
                             )
                         }
                     }
