@@ -193,19 +193,19 @@ class JalnotroOpenWrapperView(context: Context, appContext: AppContext) : ExpoVi
     }
 
     /**
-     * Force-measure + center‐layout `p0` so it shows at its creative size once an ad arrives.
+     * Force-measure + center‐layout `banner` so it shows at its creative size once an ad arrives.
      */
-    private fun forceMeasureAndLayout(p0: POBBannerView) {
+    private fun forceMeasureAndLayout(banner: POBBannerView) {
         val density = resources.displayMetrics.density
 
         // Start with defaults, then override with real creativeSize if available
-        val (defDp, defDp2) = defaultSizeDp()
-        var widthDp = defDp
-        var heightDp = defDp2
+        val (defaultWidthDp, defaultHeightDp) = defaultSizeDp()
+        var widthDp = defaultWidthDp
+        var heightDp = defaultHeightDp
 
         // A null creativeSize, or a zero width or height, keeps the adType default from
         // defaultSizeDp.
-        p0.creativeSize?.takeIf { it.adWidth > 0 && it.adHeight > 0 }?.let {
+        banner.creativeSize?.takeIf { it.adWidth > 0 && it.adHeight > 0 }?.let {
             widthDp = it.adWidth.toFloat()
             heightDp = it.adHeight.toFloat()
         }
@@ -226,11 +226,11 @@ class JalnotroOpenWrapperView(context: Context, appContext: AppContext) : ExpoVi
         val centerX = (containerWidth - widthPx) / 2
         val centerY = (containerHeight - heightPx) / 2
 
-        p0.measure(
+        banner.measure(
             MeasureSpec.makeMeasureSpec(widthPx, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(heightPx, MeasureSpec.EXACTLY)
         )
-        p0.layout(centerX, centerY, centerX + widthPx, centerY + heightPx)
+        banner.layout(centerX, centerY, centerX + widthPx, centerY + heightPx)
         Log.d(TAG, "forceMeasureAndLayout(): forced size → $widthPx×${heightPx}px, positioned at ($centerX,$centerY)")
     }
 
@@ -244,9 +244,9 @@ class JalnotroOpenWrapperView(context: Context, appContext: AppContext) : ExpoVi
             val density = resources.displayMetrics.density
 
             // Start with defaults, then override with real creativeSize if available
-            val (defDp, defDp2) = defaultSizeDp()
-            var widthDp = defDp
-            var heightDp = defDp2
+            val (defaultWidthDp, defaultHeightDp) = defaultSizeDp()
+            var widthDp = defaultWidthDp
+            var heightDp = defaultHeightDp
 
             b.creativeSize?.takeIf { it.adWidth > 0 && it.adHeight > 0 }?.let {
                 widthDp = it.adWidth.toFloat()

@@ -46,13 +46,13 @@ class JalnotroThermalStateModule : Module() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         val ctx = appContext.reactContext
         val pm = ctx?.getSystemService(Context.POWER_SERVICE) as? PowerManager
-        val l = PowerManager.OnThermalStatusChangedListener { status ->
+        val listener = PowerManager.OnThermalStatusChangedListener { status ->
           sendEvent("onThermalStateChange", mapOf("state" to mapThermalStatus(status)))
         }
         // Kept so OnDestroy can remove this same instance; otherwise it would keep sending events
         // after the module is destroyed.
-        thermalListener = l
-        pm?.addThermalStatusListener(l)
+        thermalListener = listener
+        pm?.addThermalStatusListener(listener)
       }
     }
 
@@ -60,10 +60,10 @@ class JalnotroThermalStateModule : Module() {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // Returns early when OnCreate registered nothing, so there is no listener instance to
         // remove.
-        val l = thermalListener ?: return@OnDestroy
+        val listener = thermalListener ?: return@OnDestroy
         val ctx = appContext.reactContext
         val pm = ctx?.getSystemService(Context.POWER_SERVICE) as? PowerManager
-        pm?.removeThermalStatusListener(l)
+        pm?.removeThermalStatusListener(listener)
       }
     }
   }
