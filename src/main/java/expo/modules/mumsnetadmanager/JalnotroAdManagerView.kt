@@ -607,8 +607,7 @@ class JalnotroAdManagerView(context: Context, appContext: AppContext) : ExpoView
             setBackgroundColor(0)
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
-            // OVER_SCROLL_NEVER
-            overScrollMode = 2
+            overScrollMode = View.OVER_SCROLL_NEVER
             // Returning true for ACTION_MOVE consumes drags so the creative cannot scroll. Down
             // and up events pass through, so taps still reach the page.
             setOnTouchListener { _, event ->
