@@ -51,10 +51,6 @@ class JalnotroAdManagerModule : Module() {
         "${ctx.packageName}_preferences",
         android.content.Context.MODE_PRIVATE
       )
-      val ps = ctx.getSharedPreferences(
-        "${ctx.packageName}_preferences",
-        android.content.Context.MODE_PRIVATE
-      )
 
       // GDPR status is stored as an int, not a boolean
       val gdprStr = if (prefs.contains("IABTCF_gdprApplies")) {
@@ -87,14 +83,14 @@ class JalnotroAdManagerModule : Module() {
 
         sourcepointManager = SourcepointManager(
           activity = activity,
-          onFinished = { consentsJson ->
+          onSourcepointFinished = { consentsJson ->
             android.util.Log.d("SourcepointCMP", "onSpFinished, settled=${resolved.get()}")
             if (resolved.compareAndSet(false, true)) {
               promise.resolve(consentsJson)
             }
             disposeSourcepointManager()
           },
-          onError = { error ->
+          onSourcepointError = { error ->
             // Non-fatal — onSpFinished is the source of truth
             android.util.Log.w("SourcepointCMP", "onError (non-fatal): ${error.localizedMessage}", error)
           }
