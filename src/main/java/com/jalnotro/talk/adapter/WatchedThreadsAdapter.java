@@ -17,11 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.adapter.listeners.RelativeLayoutClickListener3;
+import com.common.adapter.listeners.RelativeLayoutClickListener;
 import com.common.adapter.listeners.TitleContainerClickListener;
 import com.common.adapter.listeners.CloseDialogClickListener;
-import com.common.adapter.listeners.NumPostsClickListener3;
-import com.common.adapter.listeners.ThreadTextClickListener3;
+import com.common.adapter.listeners.NumPostsClickListener;
+import com.common.adapter.listeners.ThreadTextClickListener;
 import com.common.adapter.listeners.LoginDialogClickListener;
 
 import com.jalnotro.talk.R;
@@ -192,11 +192,11 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
             mThreadTitleContainer.setOnClickListener(new TitleContainerClickListener(this));
 
-            mThreadText.setOnClickListener(new ThreadTextClickListener3(this));
+            mThreadText.setOnClickListener(new ThreadTextClickListener(this));
 
-            mNumPosts.setOnClickListener(new NumPostsClickListener3(this));
+            mNumPosts.setOnClickListener(new NumPostsClickListener(this));
 
-            mRelativeLayout.setOnClickListener(new RelativeLayoutClickListener3(this));
+            mRelativeLayout.setOnClickListener(new RelativeLayoutClickListener(this));
         }
 
         public static View getStickyView(WatchedThreadsAdapter.ViewHolder viewHolder){

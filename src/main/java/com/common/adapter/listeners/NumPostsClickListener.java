@@ -5,9 +5,9 @@ import com.jalnotro.talk.adapter.WatchedThreadsAdapter;
 /**
  * A tap on a watched-thread row opens that thread, as on its title.
  */
-public class NumPostsClickListener3 extends TitleContainerClickListener {
+public class NumPostsClickListener extends TitleContainerClickListener {
 
-    public NumPostsClickListener3(WatchedThreadsAdapter.ViewHolder holder) {
+    public NumPostsClickListener(WatchedThreadsAdapter.ViewHolder holder) {
         super(holder);
     }
 }

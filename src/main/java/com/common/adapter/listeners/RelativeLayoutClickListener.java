@@ -5,9 +5,9 @@ import com.jalnotro.talk.adapter.WatchedThreadsAdapter;
 /**
  * A tap on a watched-thread row opens that thread, as on its title.
  */
-public class ThreadTextClickListener3 extends TitleContainerClickListener {
+public class RelativeLayoutClickListener extends TitleContainerClickListener {
 
-    public ThreadTextClickListener3(WatchedThreadsAdapter.ViewHolder holder) {
+    public RelativeLayoutClickListener(WatchedThreadsAdapter.ViewHolder holder) {
         super(holder);
     }
 }

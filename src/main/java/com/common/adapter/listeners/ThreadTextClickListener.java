@@ -5,9 +5,9 @@ import com.jalnotro.talk.adapter.WatchedThreadsAdapter;
 /**
  * A tap on a watched-thread row opens that thread, as on its title.
  */
-public class RelativeLayoutClickListener3 extends TitleContainerClickListener {
+public class ThreadTextClickListener extends TitleContainerClickListener {
 
-    public RelativeLayoutClickListener3(WatchedThreadsAdapter.ViewHolder holder) {
+    public ThreadTextClickListener(WatchedThreadsAdapter.ViewHolder holder) {
         super(holder);
     }
 }
