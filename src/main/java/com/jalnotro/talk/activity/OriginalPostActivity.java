@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.strings.build.helper.StringBuildHelper;
 import common.ui.click.navigation.NavigationClickListener;
 
 import com.dmallcott.dismissibleimageview.DismissibleImageView;
@@ -165,7 +164,7 @@ public class OriginalPostActivity extends AppCompatActivity {
                     String replaced = emotString;
                     for (Emoticons e : mEmoticons) {
                         if ( emotString.contains(e.getEmoticon().getCode())) {
-                            replaced = replaced.replace("[" + e.getEmoticon().getCode() + "]", StringBuildHelper.builderOf("<img width=\u201c120px\u201c height=\u201c120px\u201d src=\"")
+                            replaced = replaced.replace("[" + e.getEmoticon().getCode() + "]", new StringBuilder("<img width=\u201c120px\u201c height=\u201c120px\u201d src=\"")
                                     .append(e.getEmoticon().getUrl())
                                     .append('"')
                                     .append("/>")
@@ -311,11 +310,11 @@ public class OriginalPostActivity extends AppCompatActivity {
         boolean date_yesterday = yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
         boolean date_this_year = other.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
         if (date_today) {
-            StringBuilder builder = StringBuildHelper.builderOf("Today ");
+            StringBuilder builder = new StringBuilder("Today ");
             builder.append(DateFormat.format("k:mm", cal));
             return builder.toString();
         } else if(date_yesterday) {
-            StringBuilder builder = StringBuildHelper.builderOf("Yesterday ");
+            StringBuilder builder = new StringBuilder("Yesterday ");
             builder.append(DateFormat.format("k:mm", cal));
             return builder.toString();
         } else {
