@@ -116,7 +116,7 @@ public class PagerItemFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The view and its 4-column layout manager must exist before initUI, which attaches the
         // touch listener and, once data arrives, the adapter to this view.
-        mEmoticonRecyclerView = (RecyclerView) view.findViewById(R.id.emoticonRecyclerView);
+        mEmoticonRecyclerView = view.findViewById(R.id.emoticonRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         mEmoticonRecyclerView.setLayoutManager(gridLayoutManager);
         initUI();

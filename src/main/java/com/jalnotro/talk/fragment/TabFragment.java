@@ -54,8 +54,8 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab, null);
-        mTabLayout = (TabLayout) view.findViewById(R.id.slidingTabs);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        mTabLayout = view.findViewById(R.id.slidingTabs);
+        mViewPager = view.findViewById(R.id.viewpager);
 
         // With a limit of 4 and four pages, every page stays alive while swiping between tabs.
         mViewPager.setOffscreenPageLimit(int_items);
@@ -74,8 +74,8 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
         mTabLayout.post(() -> mTabLayout.setupWithViewPager(mViewPager));
         // This height is in pixels.
         mTabLayout.setSelectedTabIndicatorHeight(14);
-        adContainer = (LinearLayout) view.findViewById(R.id.adContainer);
-        adView = (FrameLayout) view.findViewById(R.id.adView);
+        adContainer = view.findViewById(R.id.adContainer);
+        adView = view.findViewById(R.id.adView);
         initUI();
 
         return view;

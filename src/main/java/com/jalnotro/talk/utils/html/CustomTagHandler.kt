@@ -48,8 +48,7 @@ class CustomTagHandler : Html.TagHandler {
      * Returns the most recently opened mark, so nested tags close innermost first.
      */
     private fun <T> getLast(text: Spanned, kind: Class<T>): Any? {
-        @Suppress("UNCHECKED_CAST")
-        val objs = text.getSpans(0, text.length, kind) as Array<T>
+        val objs = text.getSpans(0, text.length, kind)
         if (objs.isEmpty()) {
             return null
         } else {
