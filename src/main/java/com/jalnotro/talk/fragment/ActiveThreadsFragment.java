@@ -55,8 +55,8 @@ public class ActiveThreadsFragment extends Fragment {
     private void initUI() {
 
         mRecyclerView = mRootView.findViewById(R.id.threadRecyclerView);
-        GridLayoutManager GridLayoutManagaer = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(GridLayoutManagaer);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
 

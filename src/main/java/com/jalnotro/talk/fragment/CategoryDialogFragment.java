@@ -32,8 +32,8 @@ public class CategoryDialogFragment extends DialogFragment {
 
     private void initUI() {
         RecyclerView recyclerView = mRootView.findViewById(R.id.categoryList);
-        GridLayoutManager GridLayoutManagaer = new GridLayoutManager(getActivity(), 1);
-        recyclerView.setLayoutManager(GridLayoutManagaer);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        recyclerView.setLayoutManager(gridLayoutManager);
         // Must be created before loadData, which uses it.
         mDataFactory = new CategoryFeedDataFactory(getActivity());
         loadData();

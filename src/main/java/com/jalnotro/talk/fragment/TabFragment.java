@@ -106,25 +106,25 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageSelected(int i) {
-        switch (i) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0: {
-                ((ActiveThreadsFragment) mAdapter.getFragment(i)).refresh();
+                ((ActiveThreadsFragment) mAdapter.getFragment(position)).refresh();
                 ((WatchedThreadsFragment) mAdapter.getFragment(1)).refresh();
                 break;
             }
             case 1: {
-                ((WatchedThreadsFragment) mAdapter.getFragment(i)).refresh();
+                ((WatchedThreadsFragment) mAdapter.getFragment(position)).refresh();
                 break;
             }
             case 2:
-                ((ThreadsImOnFragment) mAdapter.getFragment(i)).refresh();
+                ((ThreadsImOnFragment) mAdapter.getFragment(position)).refresh();
         }
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -134,10 +134,10 @@ public class TabFragment extends Fragment implements ViewPager.OnPageChangeListe
         // Requested again on every resume; a loaded banner replaces the one before. The container
         // is hidden when ads are off or when the load fails.
         if (AdManager.shouldShowAds()) {
-            AdManager.initSingleAd(AdType.MAIN_PAGE, requireContext(), (success, frameLayout) -> {
+            AdManager.initSingleAd(AdType.MAIN_PAGE, requireContext(), (success, banner) -> {
                 if (success) {
                     adView.removeAllViews();
-                    adView.addView(frameLayout);
+                    adView.addView(banner);
                     adContainer.setVisibility(View.VISIBLE);
                 } else {
                     adContainer.setVisibility(View.GONE);

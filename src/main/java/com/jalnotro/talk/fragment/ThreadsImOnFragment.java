@@ -59,8 +59,8 @@ public class ThreadsImOnFragment extends Fragment {
 
         // Single-column grid. The scroll listener reads its child count, item count and first
         // visible position to detect the end of the list.
-        GridLayoutManager a = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(a);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRequestData = new ThreadsImOnRequestData(getActivity());
         registerForContextMenu(mRecyclerView);
         threadsImOnCPV = mRootView.findViewById(R.id.threadsImOnCPV);
@@ -87,9 +87,9 @@ public class ThreadsImOnFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                childCount = a.getChildCount();
-                itemCount = a.getItemCount();
-                firstVisibleItem = a.findFirstVisibleItemPosition();
+                childCount = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Load the next page once the user has scrolled to the end of the list
                 if (userScrolling && (childCount + firstVisibleItem == itemCount)) {
                     // A page is requested only if the last response had items, so an empty page
@@ -115,14 +115,14 @@ public class ThreadsImOnFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onThreadsImOnRequestFailed(Exception e) {
-                String ERROR_MESSAGE = null;
+                String errorMessage = null;
                 try {
                     // When connected, a failed request is reported as not being logged in. Without
                     // a connection, a network message is shown instead.
                     if (new CommonHelpers().isInternetAvailable())
-                        ERROR_MESSAGE = "You need to be logged in to view Threads I'm On";
+                        errorMessage = "You need to be logged in to view Threads I'm On";
                     else
-                        ERROR_MESSAGE = "Oops! You have a bad connection; Please check your network and try again.";
+                        errorMessage = "Oops! You have a bad connection; Please check your network and try again.";
 
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
@@ -132,7 +132,7 @@ public class ThreadsImOnFragment extends Fragment {
                 threadsImOnCPV.stopAnimation();
                 threadsImOnCPV.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
-                mNoThreadTextView.setText(ERROR_MESSAGE);
+                mNoThreadTextView.setText(errorMessage);
                 mNoThreadTextView.setVisibility(View.VISIBLE);
             }
 
@@ -147,8 +147,8 @@ public class ThreadsImOnFragment extends Fragment {
                 // pages, not just the latest.
                 currentImOnThreads.clear();
                 currentImOnThreads.addAll(mThreadsImOn.getItems());
-                String id = new Gson().toJson(currentImOnThreads);
-                PrefData.writeString(getContext(), "IM_ON_ID", id);
+                String threadsJson = new Gson().toJson(currentImOnThreads);
+                PrefData.writeString(getContext(), "IM_ON_ID", threadsJson);
                 populateUIWithData();
                 // Runs after populateUIWithData, which sets the empty-state text this visibility
                 // reveals.

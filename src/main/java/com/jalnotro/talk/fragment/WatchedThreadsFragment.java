@@ -60,8 +60,8 @@ public class WatchedThreadsFragment extends Fragment {
         mNoThreadTextView = mRootView.findViewById(R.id.noWatchedThreads);
         // Single-column grid. The scroll listener reads its child count, item count and first
         // visible position to detect the end of the list.
-        GridLayoutManager a = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(a);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRequestData = new WatchedThreadsRequestData(getActivity());
         mSwipeRefreshLayout = mRootView.findViewById(R.id.swipeForNewThreads);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.blue, R.color.green, R.color.yellow, R.color.red);
@@ -90,9 +90,9 @@ public class WatchedThreadsFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                childCount = a.getChildCount();
-                itemCount = a.getItemCount();
-                firstVisibleItem = a.findFirstVisibleItemPosition();
+                childCount = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Load the next page once the user has scrolled to the end of the list
                 if (userScrolling && (childCount + firstVisibleItem == itemCount)) {
                     // A page is requested only if the last response had items, so an empty page
@@ -117,13 +117,13 @@ public class WatchedThreadsFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onWatchedRequestFailed(Exception e) {
-                String ERROR_MESSAGE = null;
+                String errorMessage = null;
                 try {
                     // When connected, a failed request is reported as not being logged in. Without
                     // a connection, a network message is shown instead.
                     if (new CommonHelpers().isInternetAvailable())
-                        ERROR_MESSAGE = "You need to be logged in to see your Watched Threads";
-                    else ERROR_MESSAGE = "Oops! You have a bad connection; Please check your network and try again.";
+                        errorMessage = "You need to be logged in to see your Watched Threads";
+                    else errorMessage = "Oops! You have a bad connection; Please check your network and try again.";
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 } catch (IOException e1) {
@@ -132,7 +132,7 @@ public class WatchedThreadsFragment extends Fragment {
                 watchingCPV.stopAnimation();
                 watchingCPV.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);
-                mNoThreadTextView.setText(ERROR_MESSAGE);
+                mNoThreadTextView.setText(errorMessage);
                 mNoThreadTextView.setVisibility(View.VISIBLE);
 
             }
@@ -149,11 +149,11 @@ public class WatchedThreadsFragment extends Fragment {
                 // pages.
                 currentWatchedThreads.clear();
                 currentWatchedThreads.addAll(mWatchedData.getItems());
-                String id = new Gson().toJson(currentWatchedThreads);
+                String threadsJson = new Gson().toJson(currentWatchedThreads);
                 // The response can arrive after the fragment has detached, when there is no
                 // context to write preferences with.
                 if (getContext() != null) {
-                    PrefData.writeString(getContext(), "WATCHING_ID", id);
+                    PrefData.writeString(getContext(), "WATCHING_ID", threadsJson);
                 }
                 int viewStatus = mDataSize > 0 ? View.GONE : View.VISIBLE;
                 mNoThreadTextView.setVisibility(viewStatus);

@@ -104,9 +104,9 @@ public class TopicItem {
     private static int getJsonFileAgeSecs(Context context){
         File f = new File(context.getFilesDir(),JSON_FILE_NAME);
         if (f.exists()) {
-            long fage = f.lastModified();
+            long lastModified = f.lastModified();
             long now = System.currentTimeMillis();
-            return (int)((now - fage) / 1000);
+            return (int)((now - lastModified) / 1000);
         }
         return 0;
     }

@@ -18,7 +18,7 @@ class UserRequest (private val mContext: Context) {
         // A fresh header map per call, so an earlier token is never reused.
         mAuthCreds!!["Authorization"] =
             "Bearer " + authToken
-        val GsonRequest: GsonRequest<RegisterResponse> =
+        val request: GsonRequest<RegisterResponse> =
             GsonRequest(
                 url, RegisterResponse::class.java,
                 mAuthCreds, Request.Method.GET, null,
@@ -26,7 +26,7 @@ class UserRequest (private val mContext: Context) {
                 { feedback.onUserRequestFailed(it) })
 
         // No retry policy is set, so Volley's default timeout and retry count apply.
-        RequestFactory.getInstance(mContext).addtoRequestQueue(GsonRequest)
+        RequestFactory.getInstance(mContext).addtoRequestQueue(request)
     }
 
     interface UserRequestFeedback {
