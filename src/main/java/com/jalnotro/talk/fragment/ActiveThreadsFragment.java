@@ -157,8 +157,7 @@ public class ActiveThreadsFragment extends Fragment {
     }
 
     public static ActiveThreadsFragment newInstance() {
-        ActiveThreadsFragment fragment = new ActiveThreadsFragment();
-        return fragment;
+        return new ActiveThreadsFragment();
     }
 
     private void populateUIWithData()

@@ -108,8 +108,7 @@ public class PagerItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.emoticon_window, container, false);
-        return v;
+        return inflater.inflate(R.layout.emoticon_window, container, false);
     }
 
     @Override

@@ -41,15 +41,12 @@ public class PostItem {
   public boolean isBookmarked;
 
   public String getMessage() {
-    String message = getDisplayMessage(this.message);
-    return message;
+    return getDisplayMessage(this.message);
   }
 
   public static String getDisplayMessage(String message) {
 
-    String currentMessage = message;
-
-    String modifiedMessage = currentMessage.replaceAll("\n", "<scbrtag>");
+    String modifiedMessage = message.replaceAll("\n", "<scbrtag>");
 
     // Check for Quote
     String pattern =

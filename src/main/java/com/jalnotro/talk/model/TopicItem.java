@@ -116,20 +116,16 @@ public class TopicItem {
      * cache yet.
      */
     private static FileInputStream getJsonFileFis(Context context) {
-        FileInputStream fis;
         try {
-            fis = context.openFileInput(JSON_FILE_NAME);
-            return fis;
+            return context.openFileInput(JSON_FILE_NAME);
         } catch (IOException ioe) {
             return null;
         }
     }
 
     private static FileOutputStream getJsonFileFos(Context context) {
-        FileOutputStream fos;
         try {
-            fos = context.openFileOutput(JSON_FILE_NAME,0);
-            return fos;
+            return context.openFileOutput(JSON_FILE_NAME,0);
         } catch (IOException ioe) {
             return null;
         }

@@ -105,14 +105,11 @@ public class GsonRequest<T> extends JsonRequest<T>
      * response, such as a timeout or no connection, give null.
      */
     public static String jsonFromError(VolleyError e){
-        String res;
         if (e.networkResponse == null) {
             return null;
         }
         try {
-            res = new String(e.networkResponse.data, HttpHeaderParser.parseCharset(e.networkResponse.headers));
-
-            return res;
+            return new String(e.networkResponse.data, HttpHeaderParser.parseCharset(e.networkResponse.headers));
         }catch(UnsupportedEncodingException uee){
             uee.printStackTrace();
             return null;

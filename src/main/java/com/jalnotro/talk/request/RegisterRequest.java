@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.google.gson.Gson;
 import com.jalnotro.talk.common.Constants;
 import com.jalnotro.talk.dataaccess.RequestFactory;
 import com.jalnotro.talk.response.RegisterResponse;
@@ -28,7 +27,6 @@ public class RegisterRequest
     public void sendRegistration(String emailAddress, String password, final RegisterFeedback registerFeedback)
     {
         String url = Constants.BASE_URL() + "api/v1/users/registration";
-        Gson gson = new Gson();
         Map<String, String> params = new HashMap<>();
         params.put("email", emailAddress);
         params.put("password", password);

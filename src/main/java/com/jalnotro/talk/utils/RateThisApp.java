@@ -201,9 +201,8 @@ public class RateThisApp {
         // nothing is started and the user sees no message.
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        String[] to = recipients;
 
-        intent.putExtra(Intent.EXTRA_EMAIL, to);
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
         intent.putExtra(Intent.EXTRA_SUBJECT, "App user feedback");
 
         try {
