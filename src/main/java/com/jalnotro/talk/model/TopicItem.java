@@ -125,7 +125,7 @@ public class TopicItem {
 
     private static FileOutputStream getJsonFileFos(Context context) {
         try {
-            return context.openFileOutput(JSON_FILE_NAME,0);
+            return context.openFileOutput(JSON_FILE_NAME, Context.MODE_PRIVATE);
         } catch (IOException ioe) {
             return null;
         }

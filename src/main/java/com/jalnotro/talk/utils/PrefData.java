@@ -23,7 +23,7 @@ public class PrefData {
     /**
      * 0 is Context.MODE_PRIVATE.
      */
-    private static final int MODE = 0;
+    private static final int MODE = Context.MODE_PRIVATE;
     private static final String FAVOURITES = "Favourites";
 
     public static final String EMO_LIST = "emoticonsList";
