@@ -65,14 +65,14 @@ public class MainSideMenuListener implements NavigationView.OnNavigationItemSele
                                     // The flag is a string. Only a value containing "false" blocks
                                     // the user, so a null flag lets them through.
                                     if (registerResponse.getUser().isEmailConfirmed() != null && registerResponse.getUser().isEmailConfirmed().contains("false")) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(MainSideMenuListener.this));
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         builder.setTitle("Please confirm email");
                                         builder.setMessage("You need to verify your email before you can create a new thread");
                                         builder.setPositiveButton("Ok", (dialogInterface, i) -> dialogInterface.dismiss());
                                         builder.show();
                                     } else {
-                                        Intent intent = new Intent(getActivity(MainSideMenuListener.this), NewThreadActivity.class);
-                                        getActivity(MainSideMenuListener.this).startActivity(intent);
+                                        Intent intent = new Intent(activity, NewThreadActivity.class);
+                                        activity.startActivity(intent);
                                     }
                                 }
 
@@ -80,8 +80,8 @@ public class MainSideMenuListener implements NavigationView.OnNavigationItemSele
                                 public void onUserRequestFailed(Exception error) {
                                     // Any failure to fetch the user sends them to the login flow
                                     // instead of the thread screen.
-                                    Intent intent = new Intent(FirstLoginActivity.createIntent(getActivity(MainSideMenuListener.this), FirstLoginActivity.AuthState.LogIn, true));
-                                    getActivity(MainSideMenuListener.this).startActivity(intent);
+                                    Intent intent = new Intent(FirstLoginActivity.createIntent(activity, FirstLoginActivity.AuthState.LogIn, true));
+                                    activity.startActivity(intent);
                                 }
                     });
                 }
@@ -97,12 +97,5 @@ public class MainSideMenuListener implements NavigationView.OnNavigationItemSele
         }
 
         return true;
-    }
-
-    /**
-     * Gives the anonymous callbacks above the activity passed at construction.
-     */
-    public static Activity getActivity(MainSideMenuListener listener) {
-        return listener.activity;
     }
 }
