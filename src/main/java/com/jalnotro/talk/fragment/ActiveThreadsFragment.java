@@ -55,8 +55,8 @@ public class ActiveThreadsFragment extends Fragment {
     private void initUI() {
 
         mRecyclerView = mRootView.findViewById(R.id.threadRecyclerView);
-        GridLayoutManager GridLayoutManagaer = new GridLayoutManager(getActivity(), 1);
-        mRecyclerView.setLayoutManager(GridLayoutManagaer);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
 
 
 
@@ -157,8 +157,7 @@ public class ActiveThreadsFragment extends Fragment {
     }
 
     public static ActiveThreadsFragment newInstance() {
-        ActiveThreadsFragment fragment = new ActiveThreadsFragment();
-        return fragment;
+        return new ActiveThreadsFragment();
     }
 
     private void populateUIWithData()

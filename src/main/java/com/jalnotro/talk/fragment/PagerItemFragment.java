@@ -108,15 +108,14 @@ public class PagerItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.emoticon_window, container, false);
-        return v;
+        return inflater.inflate(R.layout.emoticon_window, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The view and its 4-column layout manager must exist before initUI, which attaches the
         // touch listener and, once data arrives, the adapter to this view.
-        mEmoticonRecyclerView = (RecyclerView) view.findViewById(R.id.emoticonRecyclerView);
+        mEmoticonRecyclerView = view.findViewById(R.id.emoticonRecyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         mEmoticonRecyclerView.setLayoutManager(gridLayoutManager);
         initUI();

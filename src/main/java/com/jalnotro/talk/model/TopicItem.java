@@ -104,9 +104,9 @@ public class TopicItem {
     private static int getJsonFileAgeSecs(Context context){
         File f = new File(context.getFilesDir(),JSON_FILE_NAME);
         if (f.exists()) {
-            long fage = f.lastModified();
+            long lastModified = f.lastModified();
             long now = System.currentTimeMillis();
-            return (int)((now - fage) / 1000);
+            return (int)((now - lastModified) / 1000);
         }
         return 0;
     }
@@ -116,20 +116,16 @@ public class TopicItem {
      * cache yet.
      */
     private static FileInputStream getJsonFileFis(Context context) {
-        FileInputStream fis;
         try {
-            fis = context.openFileInput(JSON_FILE_NAME);
-            return fis;
+            return context.openFileInput(JSON_FILE_NAME);
         } catch (IOException ioe) {
             return null;
         }
     }
 
     private static FileOutputStream getJsonFileFos(Context context) {
-        FileOutputStream fos;
         try {
-            fos = context.openFileOutput(JSON_FILE_NAME,0);
-            return fos;
+            return context.openFileOutput(JSON_FILE_NAME, Context.MODE_PRIVATE);
         } catch (IOException ioe) {
             return null;
         }
