@@ -212,9 +212,9 @@ class MainActivity : MnBaseActivity() {
     private fun setupUser(loggedIn: Boolean) {
         // Only the first header view is read, and all header widgets are looked up inside it.
         val headerView = binding.navigationView.getHeaderView(0)
-        var exampleLayout: LinearLayout? = null
+        var headerLayout: LinearLayout? = null
         if (headerView != null) {
-            exampleLayout =
+            headerLayout =
                 headerView.findViewById(R.id.headerLayout)
         }
 
@@ -223,21 +223,21 @@ class MainActivity : MnBaseActivity() {
 
         val expandCollapseButton: ImageButton = headerView.findViewById(R.id.expandCollapseButton)
         val profileMenu: LinearLayout = headerView.findViewById(R.id.profileMenu)
-        val view: TextView = headerView.findViewById(R.id.usernameTextView)
+        val usernameTextView: TextView = headerView.findViewById(R.id.usernameTextView)
         val loggedInView: LinearLayout = headerView.findViewById(R.id.loggedInView)
         if (loggedIn) {
             var username = if (UserManager.currentUser().username != null)
                 UserManager.currentUser().username
             else ""
             loginButton.isClickable = false
-            view.text = username
+            usernameTextView.text = username
 
             loginButton.visibility = View.GONE
             loginIcon.visibility = View.GONE
 
             loggedInView.visibility = View.VISIBLE
 
-            exampleLayout?.isClickable = false
+            headerLayout?.isClickable = false
             (expandCollapseButton.parent as View).also { parent ->
                 parent.post {
                     val touchRect = Rect()
@@ -304,7 +304,7 @@ class MainActivity : MnBaseActivity() {
             loginButton.isClickable = true
             loginIcon.visibility = View.VISIBLE
 
-            exampleLayout?.isClickable = true
+            headerLayout?.isClickable = true
             headerView.findViewById<Button>(R.id.login).setOnClickListener {
                 binding.drawerLayout.closeDrawers()
                 startActivity(Intent(this, LoginActivity::class.java))

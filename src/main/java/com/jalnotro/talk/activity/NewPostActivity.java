@@ -507,18 +507,18 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
         if (localImageFiles != null) {
             for(int i=0; i < localImageFiles.size(); i++) {
                 if (localImageFiles.get(i) != null) {
-                RequestBody surveyBody = RequestBody.create(MediaType.parse("image/jpeg"), localImageFiles.get(i));
+                RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), localImageFiles.get(i));
                     // The list position decides the part name, image1 to image3. Null entries
                     // leave their part null, and any index above 2 is ignored.
                     switch (i) {
                         case 0:
-                            body1 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), surveyBody);
+                            body1 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), imageBody);
                             break;
                         case 1:
-                            body2 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), surveyBody);
+                            body2 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), imageBody);
                             break;
                         case 2:
-                            body3 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), surveyBody);
+                            body3 = MultipartBody.Part.createFormData("image" + (i + 1), localImageFiles.get(i).getName(), imageBody);
                             break;
                     }
                 }

@@ -282,8 +282,8 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
         } else {
             formatButtons.setVisibility(View.GONE);
         }
-        mThreadMessage.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        mThreadMessage.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 formatButtons.setVisibility(View.VISIBLE);
             } else {
                 formatButtons.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
     /**
      * An index beyond the attached images changes nothing, but the views are still redrawn.
      */
-    public void removeImageAt(int index, DialogInterface dialogInterface, int i) {
+    public void removeImageAt(int index, DialogInterface dialogInterface, int which) {
         if (imageFiles != null && imageFiles.size() > index) {
             imageFiles.remove(index);
         }

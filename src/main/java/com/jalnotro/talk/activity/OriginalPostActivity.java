@@ -54,11 +54,11 @@ public class OriginalPostActivity extends AppCompatActivity {
 
     private TextView mDateTime, mAuthorTextView, mPostTextView;
     @BindView(R.id.toolbarSinglePost) public Toolbar mToolbar;
-    private ThreadItem mThreads;
+    private ThreadItem mThreadItem;
     private PostFeedDataFactory mPostData;
     private EmoticonFeedDataFactory mEmoticonData;
     private EmoticonResponse mEmoticonResponse;
-    private PostResponse mPostRespone;
+    private PostResponse mPostResponse;
     private PostsAdapter mAdapter;
     private DismissibleImageView mImagePost;
     @BindView(R.id.threadText) public TextView mThreadText;
@@ -80,7 +80,7 @@ public class OriginalPostActivity extends AppCompatActivity {
     private void initUI() {
         // Null when the extra is missing, in which case the header block below is skipped and
         // loadData requests nothing.
-        mThreads = Parcels.unwrap(getIntent().getParcelableExtra("Threads"));
+        mThreadItem = Parcels.unwrap(getIntent().getParcelableExtra("Threads"));
         mPostData = new PostFeedDataFactory(this);
         mEmoticonData = new EmoticonFeedDataFactory(this);
         setSupportActionBar(mToolbar);
@@ -95,21 +95,21 @@ public class OriginalPostActivity extends AppCompatActivity {
         mImagePost = findViewById(R.id.imagePost);
         mDateTime = findViewById(R.id.dateTime);
         mTriangleView = findViewById(R.id.postTriangle);
-        if (mThreads != null) {
-            if (mThreads.getName() != null) {
-                mThreadText.setText(mThreads.getName());
+        if (mThreadItem != null) {
+            if (mThreadItem.getName() != null) {
+                mThreadText.setText(mThreadItem.getName());
             }
-            if (mThreads.getTopic_name() != null) {
-                mThreadTopic.setText(mThreads.getTopic_name());
+            if (mThreadItem.getTopic_name() != null) {
+                mThreadTopic.setText(mThreadItem.getTopic_name());
             }
-            if (mThreads.getNum_posts_string() != null) {
+            if (mThreadItem.getNum_posts_string() != null) {
                 // The count string must hold a decimal integer, or Integer.parseInt throws. Counts
                 // above 1000 collapse to "1K": 1500 shows "1K", while exactly 1000 shows "1000".
-                int num_posts = Integer.parseInt(mThreads.getNum_posts_string());
+                int num_posts = Integer.parseInt(mThreadItem.getNum_posts_string());
                 if (num_posts > 1000) {
                    mNumPosts.setText("1K");
                 } else {
-                    mNumPosts.setText(mThreads.getNum_posts_string());
+                    mNumPosts.setText(mThreadItem.getNum_posts_string());
                 }
             }
         }
@@ -122,11 +122,11 @@ public class OriginalPostActivity extends AppCompatActivity {
      * showing only its header.
      */
     private void loadData() {
-        if (mThreads != null && mThreads.getFirst_post_id() != null) {
-            mPostData.getPostFeed(mThreads.getId(), 1, 1, mPostData.pageSize, -1, new PostFeedDataFactory.PostFeedDataFactoryCallback() {
+        if (mThreadItem != null && mThreadItem.getFirst_post_id() != null) {
+            mPostData.getPostFeed(mThreadItem.getId(), 1, 1, mPostData.pageSize, -1, new PostFeedDataFactory.PostFeedDataFactoryCallback() {
                 @Override
                 public void onPostDataReceived(PostResponse data) {
-                    mPostRespone = data;
+                    mPostResponse = data;
                     mEmoticonData.getEmoticonFeed(new EmoticonFeedDataFactory.EmoticonFeedDataFactoryCallback() {
                         @Override
                         public void onEmoticonDataReceived(EmoticonResponse data) {
@@ -149,21 +149,21 @@ public class OriginalPostActivity extends AppCompatActivity {
      * 0 is shown.
      */
     private void populateUIWithData () {
-        List<Emoticons> mEmoticons = mEmoticonResponse.getItems();
-        Posts item = mPostRespone.getItem(0);
+        List<Emoticons> emoticons = mEmoticonResponse.getItems();
+        Posts item = mPostResponse.getItem(0);
         String username = "";
 
         if (UserManager.isLoggedIn()) {
             username = UserManager.currentUser().getUsername();
         }
-        if (mPostRespone != null && mPostRespone.getItem(0).getPost() != null) {
+        if (mPostResponse != null && mPostResponse.getItem(0).getPost() != null) {
             String emotString = null;
-            if (mPostRespone.getItem(0).getPost().getMessage() != null) {
-                emotString = mPostRespone.getItem(0).getPost().getMessage();
-                if (mEmoticons != null) {
+            if (mPostResponse.getItem(0).getPost().getMessage() != null) {
+                emotString = mPostResponse.getItem(0).getPost().getMessage();
+                if (emoticons != null) {
                     // Each matching emoticon's [code] becomes that emoticon's image
                     String replaced = emotString;
-                    for (Emoticons e : mEmoticons) {
+                    for (Emoticons e : emoticons) {
                         if ( emotString.contains(e.getEmoticon().getCode())) {
                             replaced = replaced.replace("[" + e.getEmoticon().getCode() + "]", StringBuildHelper.builderOf("<img width=\u201c120px\u201c height=\u201c120px\u201d src=\"")
                                     .append(e.getEmoticon().getUrl())
@@ -175,14 +175,14 @@ public class OriginalPostActivity extends AppCompatActivity {
                     emotString = replaced;
                 }
             }
-            if (mPostRespone.getItem(0).getPost().getUsername() != null) {
-                mAuthorTextView.setText(mPostRespone.getItem(0).getPost().getUsername());
+            if (mPostResponse.getItem(0).getPost().getUsername() != null) {
+                mAuthorTextView.setText(mPostResponse.getItem(0).getPost().getUsername());
             }
             // The order of these checks decides overlaps. An "op" post wins over staff and over
             // the logged-in user's own post, and a staff name containing "guest" is checked before
             // plain staff. The own-post match ignores case, and when logged out the name to match
             // is empty.
-            if (mPostRespone.getItem(0).getPost().getHighlighting().equals("op")) {
+            if (mPostResponse.getItem(0).getPost().getHighlighting().equals("op")) {
                 mAuthorTextView.setBackgroundResource(R.drawable.textview_corner_radius);
                 mTriangleView.setBackgroundResource(R.drawable.ic_op_triangle);
             } else if (item.getPost().getHighlighting().equals("staff") && item.getPost().getUsername().contains("guest")) {
@@ -302,14 +302,14 @@ public class OriginalPostActivity extends AppCompatActivity {
     public String getFormatDate(Context context, Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        Calendar other = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
 
-        boolean date_today = other.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && other.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
+        boolean date_today = today.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
         boolean date_yesterday = yesterday.get(Calendar.YEAR) == cal.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == cal.get(Calendar.DAY_OF_YEAR);
-        boolean date_this_year = other.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
+        boolean date_this_year = today.get(Calendar.YEAR) == cal.get(Calendar.YEAR);
         if (date_today) {
             StringBuilder builder = StringBuildHelper.builderOf("Today ");
             builder.append(DateFormat.format("k:mm", cal));

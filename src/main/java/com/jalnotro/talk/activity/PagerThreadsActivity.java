@@ -28,7 +28,7 @@ import java.util.List;
  * JSON, under the key named by the intent's title.
  */
 public class PagerThreadsActivity extends AppCompatActivity {
-    private static final String KEY_FRAGMENT_ID = "ActiveTitle";
+    private static final String KEY_ACTIVE_TITLE = "ActiveTitle";
     private static final String KEY_POSITION = "position";
     private static final String KEY_THREAD_ID = "thread_id";
 
@@ -46,7 +46,7 @@ public class PagerThreadsActivity extends AppCompatActivity {
         Intent i = new Intent(context, PagerThreadsActivity.class);
         i.putExtra(KEY_POSITION, position);
         i.putExtra(KEY_THREAD_ID, id);
-        i.putExtra(KEY_FRAGMENT_ID, activeTitle);
+        i.putExtra(KEY_ACTIVE_TITLE, activeTitle);
         return i;
     }
 
@@ -81,7 +81,7 @@ public class PagerThreadsActivity extends AppCompatActivity {
 
     private void loadData() {
         // If the title maps to no key, nothing is loaded and no fragment is ever added.
-        PrefData.Key key = PrefData.Key.keyForTitle(getIntent().getStringExtra(KEY_FRAGMENT_ID));
+        PrefData.Key key = PrefData.Key.keyForTitle(getIntent().getStringExtra(KEY_ACTIVE_TITLE));
         if (key != null) {
             if (key == PrefData.Key.ActiveThreads && fromNewThread) {
 
@@ -178,7 +178,7 @@ public class PagerThreadsActivity extends AppCompatActivity {
 
         if (threadItem != null) {
             if (PrefData.getPreferences(this) != null) {
-                PrefData.Key key = PrefData.Key.keyForTitle(getIntent().getStringExtra(KEY_FRAGMENT_ID));
+                PrefData.Key key = PrefData.Key.keyForTitle(getIntent().getStringExtra(KEY_ACTIVE_TITLE));
 
                 if (key != null) {
                     String jsonString = PrefData.readString(PagerThreadsActivity.this, key.id());

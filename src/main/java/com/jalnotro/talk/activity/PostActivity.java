@@ -97,8 +97,8 @@ public class PostActivity extends AppCompatActivity {
 
         boolean fromDeepLink = getIntent().getBooleanExtra("fromDeepLink", false);
         // Both ids default to 0 when the extras are absent.
-        int mfromThreadID = getIntent().getIntExtra("threadId", 0);
-        int mfromReplyID = getIntent().getIntExtra("replyId", 0);
+        int threadId = getIntent().getIntExtra("threadId", 0);
+        int replyId = getIntent().getIntExtra("replyId", 0);
 
         if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
             // Recreated with saved state: the fragment manager has already restored the PostsFragment.
@@ -108,14 +108,14 @@ public class PostActivity extends AppCompatActivity {
             loadPostFragmentFromSearch();
         } else if (fromDeepLink) {
 
-            APIUtils.loadSingleThread().loadSingleThread("api/v1/forums/threads/" + mfromThreadID).enqueue(new Callback<ThreadsResponse>() {
+            APIUtils.loadSingleThread().loadSingleThread("api/v1/forums/threads/" + threadId).enqueue(new Callback<ThreadsResponse>() {
                 @Override
                 public void onResponse(Call<ThreadsResponse> call, Response<ThreadsResponse> response) {
                     // The fragment is added only when both the body and its thread are non-null. A
                     // failed request leaves the screen empty.
                     if (response.body() != null && response.body().getThread() != null) {
 
-                        loadDeepLinkFragment(PostActivity.this, response.body().getThread(), mfromReplyID);
+                        loadDeepLinkFragment(PostActivity.this, response.body().getThread(), replyId);
                     }
                 }
 
@@ -139,9 +139,9 @@ public class PostActivity extends AppCompatActivity {
         new RateThisApp(this).rateApp();
     }
 
-    public static void loadDeepLinkFragment(PostActivity postActivity, ThreadItem responnse, int replyID) {
+    public static void loadDeepLinkFragment(PostActivity postActivity, ThreadItem threadItem, int replyID) {
 
-        postActivity.loadPostFragmentFromDeepLink(responnse, replyID);
+        postActivity.loadPostFragmentFromDeepLink(threadItem, replyID);
     }
 
 }

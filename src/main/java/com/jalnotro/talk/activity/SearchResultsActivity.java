@@ -120,13 +120,13 @@ public class SearchResultsActivity extends AppCompatActivity {
     }
 
     public static void populateUI(SearchResultsActivity activity) {
-        activity.populatedDataWithUI();
+        activity.populateUIWithData();
     }
 
-    private void loadData(final String query, int i) {
+    private void loadData(final String query, int page) {
         // Kept in a field because loadNextData reuses it, so this must run before any paging.
         mDataFactory = new SearchFeedDataFactory(SearchResultsActivity.this.getApplicationContext());
-        mDataFactory.searchThreads(query, i, new SearchFeedDataFactory.SearchFeedCallback() {
+        mDataFactory.searchThreads(query, page, new SearchFeedDataFactory.SearchFeedCallback() {
             @Override
             public void onSearchDataReceived(final JsonApiObject object) {
 
@@ -316,7 +316,7 @@ public class SearchResultsActivity extends AppCompatActivity {
         initUI();
     }
 
-    private void populatedDataWithUI() {
+    private void populateUIWithData() {
         this.mAdapter = new SearchResultsAdapter(this, mDataObject, query);
         searchRecyclerView.setAdapter(mAdapter);
 

@@ -26,7 +26,7 @@ import org.parceler.Parcels;
  * the topic the user taps.
  */
 public class TopicActivity extends AppCompatActivity {
-    private CategoryItem mTopics;
+    private CategoryItem mCategory;
     private RecyclerView mRecyclerView;
     private TopicResponse mData;
     private ArrayList<TopicItem> mTopicItems;
@@ -40,7 +40,7 @@ public class TopicActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The extra is a Parceler-wrapped CategoryItem. Its id drives the feed request, so it has
         // to be unwrapped before loadData runs.
-        mTopics = Parcels.unwrap(getIntent().getParcelableExtra("TopicItem"));
+        mCategory = Parcels.unwrap(getIntent().getParcelableExtra("TopicItem"));
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             showItemSelectedAtPosition(position);
         }));
@@ -50,7 +50,7 @@ public class TopicActivity extends AppCompatActivity {
     private void loadData() {
         TopicFeedDataFactory topicFeedDataFactory = new TopicFeedDataFactory(this);
         // Failures are ignored, so on an error the list stays empty and mData stays unset.
-        topicFeedDataFactory.getTopicFeed(mTopics.getId(), new TopicFeedDataFactory.TopicFeedDataFactoryCallback() {
+        topicFeedDataFactory.getTopicFeed(mCategory.getId(), new TopicFeedDataFactory.TopicFeedDataFactoryCallback() {
             @Override
             public void onTopicDataFailed(Exception e) {
             }
@@ -68,8 +68,8 @@ public class TopicActivity extends AppCompatActivity {
      */
     private void populateUIWithData() {
         TextView categoryTitle = this.findViewById(R.id.categoryText);
-        if (this.mTopics != null && this.mTopics.getName() != null) {
-            categoryTitle.setText(mTopics.getName());
+        if (this.mCategory != null && this.mCategory.getName() != null) {
+            categoryTitle.setText(mCategory.getName());
         }
         // Entries without a topic item are left out of the adapter, so a tapped row is looked up
         // in this list and not in mData.
@@ -108,7 +108,7 @@ public class TopicActivity extends AppCompatActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
         if (savedInstanceState != null) {
-            mTopics = Parcels.unwrap(savedInstanceState.getParcelable("Topics"));
+            mCategory = Parcels.unwrap(savedInstanceState.getParcelable("Topics"));
         }
     }
 
@@ -116,6 +116,6 @@ public class TopicActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Stored under "Topics", the key onRestoreInstanceState reads back.
-        outState.putParcelable("Topics", Parcels.wrap(mTopics));
+        outState.putParcelable("Topics", Parcels.wrap(mCategory));
     }
 }

@@ -29,10 +29,10 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * The URL is carried under "url", the key onCreate reads.
      */
-    public static Intent newInstance(Context caller, String value) {
-        Intent callerIntent = new Intent(caller, WebViewActivity.class);
-        callerIntent.putExtra("url", value);
-        return callerIntent;
+    public static Intent newInstance(Context caller, String url) {
+        Intent intent = new Intent(caller, WebViewActivity.class);
+        intent.putExtra("url", url);
+        return intent;
     }
 
     @Override
