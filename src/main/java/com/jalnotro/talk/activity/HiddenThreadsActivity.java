@@ -57,8 +57,7 @@ public class HiddenThreadsActivity extends AppCompatActivity {
     private void initUI() {
         mRecyclerView = findViewById(R.id.threadRecyclerView);
         // A grid with a span count of 1 lays the threads out as a single-column list.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         mRecyclerView.setClickable(false);
 
         mFabMenu.setVisibility(View.GONE);
@@ -83,16 +82,14 @@ public class HiddenThreadsActivity extends AppCompatActivity {
     }
 
     private void populateUIWithData() {
-        ActiveThreadsAdapter mAdapter = new ActiveThreadsAdapter(this, mCurrentThreads, true);
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(new ActiveThreadsAdapter(this, mCurrentThreads, true));
 
         circularProgressView.stopAnimation();
         circularProgressView.setVisibility(View.GONE);
     }
 
     public void loadData() {
-        HiddenThreadsRequest request = new HiddenThreadsRequest(this);
-        request.getHiddenThreads(new HiddenThreadsRequest.HiddenThreadsFeedback() {
+        new HiddenThreadsRequest(this).getHiddenThreads(new HiddenThreadsRequest.HiddenThreadsFeedback() {
             @Override
             public void onHiddenRequestFailed(Exception e) {
                 circularProgressView.stopAnimation();

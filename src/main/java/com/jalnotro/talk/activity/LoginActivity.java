@@ -91,11 +91,9 @@ public class LoginActivity extends AppCompatActivity {
             // account or a token, the sign-in intent is launched.
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
             if (account != null && account.getIdToken()!= null){
-                String idToken = account.getIdToken();
-                handleSSOAuth(idToken, SSOManager.SocialType.Google);
+                handleSSOAuth(account.getIdToken(), SSOManager.SocialType.Google);
             } else {
-                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-                startActivityForResult(signInIntent, RC_SIGN_IN);
+                startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
             }
         });
 
@@ -122,8 +120,7 @@ public class LoginActivity extends AppCompatActivity {
             // token ends the flow silently.
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null && account.getIdToken() != null) {
-                String idToken = account.getIdToken();
-                handleSSOAuth(idToken, SSOManager.SocialType.Google);
+                handleSSOAuth(account.getIdToken(), SSOManager.SocialType.Google);
             }
         } catch (ApiException e) {
             Log.w("Failed to log in", "signInResult:failed code=" + e.getStatusCode());

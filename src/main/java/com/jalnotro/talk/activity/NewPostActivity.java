@@ -40,7 +40,6 @@ import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeProgressDialog
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.jalnotro.talk.R;
-import com.jalnotro.talk.TalkApplication;
 import com.jalnotro.talk.common.APICode;
 import com.jalnotro.talk.common.AnalyticsEvent;
 import com.jalnotro.talk.common.ApiError;
@@ -151,8 +150,6 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
         setContentView(R.layout.activity_add_post);
         // Locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-
-        TalkApplication talkApp = (TalkApplication) getApplication();
 
         // Binding must come before initUI, which reads the bound views.
         ButterKnife.bind(this);
@@ -408,9 +405,8 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
 
         for (int i = 0; i < allImageViews.size(); i++) {
             final ImageView iv = allImageViews.get(i);
-            final int idx = i;
+            final int index = i;
             iv.setOnClickListener(v -> {
-                int index = idx;
                 // An empty slot attaches an image; a filled one offers to remove it.
                 if (imageFiles.size() <= index) {
                     attachImage();
@@ -451,8 +447,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
                 iv.setImageDrawable(null);
                 iv.setAlpha(0.5f);
                 iv.setEnabled(true);
-                int resId = R.drawable.image_select;
-                iv.setBackgroundResource(resId);
+                iv.setBackgroundResource(R.drawable.image_select);
             } else {
                 iv.setImageBitmap(null);
                 iv.setImageDrawable(null);
@@ -539,8 +534,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
                     sendPostBackToOpener(newPost);
 
                     mAddPost.setClickable(true);
-                    RateThisApp rateThisApp = new RateThisApp(NewPostActivity.this);
-                    rateThisApp.incrementPostsAdded();
+                    new RateThisApp(NewPostActivity.this).incrementPostsAdded();
                 }else{
                     handleNetworkError(response);
 
@@ -599,8 +593,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
         String description = "Oops! Something went wrong there, please try again";
         // If the connectivity probe throws, the generic message is kept.
         try {
-            CommonHelpers helper = new CommonHelpers();
-            if (!helper.isInternetAvailable())
+            if (!new CommonHelpers().isInternetAvailable())
                 description = "Oops! You have a bad connection; Please check your network and try again.";
         } catch (InterruptedException | IOException e) {
             e.printStackTrace();
@@ -635,8 +628,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
     }
 
     private void initEmoticon(){
-        EmoticonFeedDataFactory feed  = new EmoticonFeedDataFactory(this);
-        feed.getEmoticonFeed(new EmoticonFeedDataFactory.EmoticonFeedDataFactoryCallback() {
+        new EmoticonFeedDataFactory(this).getEmoticonFeed(new EmoticonFeedDataFactory.EmoticonFeedDataFactoryCallback() {
             @Override
             public void onEmoticonDataReceived(EmoticonResponse response) {
                 mEmoticonResponse = response;
@@ -655,7 +647,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
         // Must be built before editTextFormat and refreshImageViews, which both iterate it.
         allImageViews = Arrays.asList( imageView1,imageView2,imageView3);
 
-        mToolbar = (Toolbar) findViewById(R.id.postToolbar);
+        mToolbar = findViewById(R.id.postToolbar);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.ic_back);
@@ -674,7 +666,7 @@ public class NewPostActivity extends BaseActivity implements PagerFragment.OnCli
             String postMsg = mBundle.getString("postMessage");
             String postUser = mBundle.getString("postUsername");
             Log.d("sc", "postToQuote from intent is " + mQuotedId);
-            TextView quotedTxt = (TextView) findViewById(R.id.quoted_msg);
+            TextView quotedTxt = findViewById(R.id.quoted_msg);
 
             // Only a positive id shows the quote. Without the bundle mQuotedId stays 0 and no
             // quote is sent.

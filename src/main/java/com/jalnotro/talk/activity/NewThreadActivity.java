@@ -38,7 +38,6 @@ import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeProgressDialog
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.jalnotro.talk.R;
-import com.jalnotro.talk.TalkApplication;
 import com.jalnotro.talk.common.APICode;
 import com.jalnotro.talk.common.AnalyticsEvent;
 import com.jalnotro.talk.common.ApiError;
@@ -178,7 +177,6 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
 
         setContentView(R.layout.activity_add_thread);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        TalkApplication instance = (TalkApplication) getApplication();
         // Views must be bound before initUI, which uses them straight away.
         ButterKnife.bind(this);
         initUI();
@@ -615,8 +613,7 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
 
     private void initEmoticon() {
 
-        EmoticonFeedDataFactory emoticonFeedDataFactory = new EmoticonFeedDataFactory(this);
-        emoticonFeedDataFactory.getEmoticonFeed(new EmoticonFeedDataFactory.EmoticonFeedDataFactoryCallback() {
+        new EmoticonFeedDataFactory(this).getEmoticonFeed(new EmoticonFeedDataFactory.EmoticonFeedDataFactoryCallback() {
             @Override
             public void onEmoticonDataReceived(EmoticonResponse emoticonResponse) {
 
@@ -879,8 +876,6 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
         } else {
             String errorMessage = "Oops! Something went wrong there, please try again";
 
-            Gson g = new Gson();
-
             // The error body can be read only once: its text is kept for the HEIF check below.
             String json = "";
             if (response != null && response.errorBody() != null) {
@@ -892,7 +887,7 @@ public class NewThreadActivity extends BaseActivity implements PagerFragment.OnC
             }
             ApiError apiErrorResponse = null;
             try {
-                apiErrorResponse = g.fromJson(json, ApiError.class);
+                apiErrorResponse = new Gson().fromJson(json, ApiError.class);
             } catch (JsonParseException e) {
                 // A body that is no ApiError (an HTML error page) leaves the codes empty.
             }

@@ -85,8 +85,7 @@ public class PagerThreadsActivity extends AppCompatActivity {
         if (key != null) {
             if (key == PrefData.Key.ActiveThreads && fromNewThread) {
 
-                ThreadFeedDataFactory dataFactory = new ThreadFeedDataFactory(this);
-                dataFactory.getActiveThreadFeed(new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {
+                new ThreadFeedDataFactory(this).getActiveThreadFeed(new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {
                     @Override
                     public void onThreadDataReceived(ThreadsResponse threadsResponse) {
                         setData(PagerThreadsActivity.this, threadsResponse);

@@ -12,9 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
     private void startMainActivity() {
-        Intent mainActivityIntent = new Intent(SplashActivity.this, MainActivity.class);
-
-        SplashActivity.this.startActivity(mainActivityIntent);
+        SplashActivity.this.startActivity(new Intent(SplashActivity.this, MainActivity.class));
         SplashActivity.this.finish();
     }
 

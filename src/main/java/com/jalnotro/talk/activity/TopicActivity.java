@@ -36,8 +36,7 @@ public class TopicActivity extends AppCompatActivity {
 
     private void initUI() {
         mRecyclerView = findViewById(R.id.topicsRecyclerView);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // The extra is a Parceler-wrapped CategoryItem. Its id drives the feed request, so it has
         // to be unwrapped before loadData runs.
         mCategory = Parcels.unwrap(getIntent().getParcelableExtra("TopicItem"));
@@ -82,8 +81,7 @@ public class TopicActivity extends AppCompatActivity {
         }
 
         mTopicItems = topics;
-        TopicAdapter mAdapter = new TopicAdapter(this, topics);
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(new TopicAdapter(this, topics));
     }
 
     private void showItemSelectedAtPosition(int position) {

@@ -302,8 +302,7 @@ public class TopicThreadsActivity extends AppCompatActivity {
                     // Save current list
                     String json = new Gson().toJson(getTopicThreads(TopicThreadsActivity.this).threadsList);
                     PrefData.writeString(TopicThreadsActivity.this, "TOPIC_ID", json);
-                    String status = response.data.disclaimer;
-                    populateUIWithData(status);
+                    populateUIWithData(response.data.disclaimer);
                 }
             });
     }

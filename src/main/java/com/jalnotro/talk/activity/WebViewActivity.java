@@ -3,7 +3,6 @@ package com.jalnotro.talk.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -59,8 +58,7 @@ public class WebViewActivity extends AppCompatActivity {
                 mToolbar.setTitle(view.getTitle());
             }
         });
-        WebSettings webSettings = myWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.loadUrl(webUrl);
         myWebView.requestFocus();
     }
