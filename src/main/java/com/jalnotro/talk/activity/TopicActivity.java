@@ -1,6 +1,7 @@
 package com.jalnotro.talk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.widget.TextView;
@@ -97,8 +98,7 @@ public class TopicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be in place before initUI looks up its views.
         setContentView(R.layout.activity_topic);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initUI();
     }
 

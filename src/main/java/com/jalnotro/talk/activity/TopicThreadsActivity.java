@@ -1,6 +1,7 @@
 package com.jalnotro.talk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -348,7 +349,7 @@ public class TopicThreadsActivity extends AppCompatActivity {
         // Binding must happen before initUI, which attaches listeners to the bound views.
         ButterKnife.bind(this);
 
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initUI();
     }
 

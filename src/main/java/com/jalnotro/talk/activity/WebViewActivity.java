@@ -2,6 +2,7 @@ package com.jalnotro.talk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,7 +41,7 @@ public class WebViewActivity extends AppCompatActivity {
         // The activity needs the "url" extra, so start it through newInstance.
         webUrl = this.getIntent().getExtras().getString("url");
         setContentView(R.layout.activity_webview);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         WebView myWebView = this.findViewById(R.id.webView);
         mToolbar = findViewById(R.id.toolbarForWebView);
         this.setSupportActionBar(mToolbar);
