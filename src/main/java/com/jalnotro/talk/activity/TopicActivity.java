@@ -1,6 +1,7 @@
 package com.jalnotro.talk.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import org.parceler.Parcels;
  * the topic the user taps.
  */
 public class TopicActivity extends AppCompatActivity {
-    private CategoryItem mTopics;
+    private CategoryItem mCategory;
     private RecyclerView mRecyclerView;
     private TopicResponse mData;
     private ArrayList<TopicItem> mTopicItems;
@@ -36,11 +37,10 @@ public class TopicActivity extends AppCompatActivity {
 
     private void initUI() {
         mRecyclerView = findViewById(R.id.topicsRecyclerView);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // The extra is a Parceler-wrapped CategoryItem. Its id drives the feed request, so it has
         // to be unwrapped before loadData runs.
-        mTopics = Parcels.unwrap(getIntent().getParcelableExtra("TopicItem"));
+        mCategory = Parcels.unwrap(getIntent().getParcelableExtra("TopicItem"));
         mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
             showItemSelectedAtPosition(position);
         }));
@@ -50,7 +50,7 @@ public class TopicActivity extends AppCompatActivity {
     private void loadData() {
         TopicFeedDataFactory topicFeedDataFactory = new TopicFeedDataFactory(this);
         // Failures are ignored, so on an error the list stays empty and mData stays unset.
-        topicFeedDataFactory.getTopicFeed(mTopics.getId(), new TopicFeedDataFactory.TopicFeedDataFactoryCallback() {
+        topicFeedDataFactory.getTopicFeed(mCategory.getId(), new TopicFeedDataFactory.TopicFeedDataFactoryCallback() {
             @Override
             public void onTopicDataFailed(Exception e) {
             }
@@ -68,8 +68,8 @@ public class TopicActivity extends AppCompatActivity {
      */
     private void populateUIWithData() {
         TextView categoryTitle = this.findViewById(R.id.categoryText);
-        if (this.mTopics != null && this.mTopics.getName() != null) {
-            categoryTitle.setText(mTopics.getName());
+        if (this.mCategory != null && this.mCategory.getName() != null) {
+            categoryTitle.setText(mCategory.getName());
         }
         // Entries without a topic item are left out of the adapter, so a tapped row is looked up
         // in this list and not in mData.
@@ -82,8 +82,7 @@ public class TopicActivity extends AppCompatActivity {
         }
 
         mTopicItems = topics;
-        TopicAdapter mAdapter = new TopicAdapter(this, topics);
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(new TopicAdapter(this, topics));
     }
 
     private void showItemSelectedAtPosition(int position) {
@@ -99,8 +98,7 @@ public class TopicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The layout must be in place before initUI looks up its views.
         setContentView(R.layout.activity_topic);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initUI();
     }
 
@@ -108,7 +106,7 @@ public class TopicActivity extends AppCompatActivity {
     public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
         if (savedInstanceState != null) {
-            mTopics = Parcels.unwrap(savedInstanceState.getParcelable("Topics"));
+            mCategory = Parcels.unwrap(savedInstanceState.getParcelable("Topics"));
         }
     }
 
@@ -116,6 +114,6 @@ public class TopicActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // Stored under "Topics", the key onRestoreInstanceState reads back.
-        outState.putParcelable("Topics", Parcels.wrap(mTopics));
+        outState.putParcelable("Topics", Parcels.wrap(mCategory));
     }
 }

@@ -2,8 +2,8 @@ package com.jalnotro.talk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,10 +29,10 @@ public class WebViewActivity extends AppCompatActivity {
     /**
      * The URL is carried under "url", the key onCreate reads.
      */
-    public static Intent newInstance(Context caller, String value) {
-        Intent callerIntent = new Intent(caller, WebViewActivity.class);
-        callerIntent.putExtra("url", value);
-        return callerIntent;
+    public static Intent newInstance(Context caller, String url) {
+        Intent intent = new Intent(caller, WebViewActivity.class);
+        intent.putExtra("url", url);
+        return intent;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WebViewActivity extends AppCompatActivity {
         // The activity needs the "url" extra, so start it through newInstance.
         webUrl = this.getIntent().getExtras().getString("url");
         setContentView(R.layout.activity_webview);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         WebView myWebView = this.findViewById(R.id.webView);
         mToolbar = findViewById(R.id.toolbarForWebView);
         this.setSupportActionBar(mToolbar);
@@ -59,8 +59,7 @@ public class WebViewActivity extends AppCompatActivity {
                 mToolbar.setTitle(view.getTitle());
             }
         });
-        WebSettings webSettings = myWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.loadUrl(webUrl);
         myWebView.requestFocus();
     }
