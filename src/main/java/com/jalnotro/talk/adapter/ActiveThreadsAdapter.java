@@ -150,11 +150,11 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                 if (UserManager.isLoggedIn()) {
 
                     int currentPosition = getAdapterPosition();
-                    Threads threadItem = mThreads.get(currentPosition);
+                    Threads thread = mThreads.get(currentPosition);
 
                     // Sticky threads cannot be hidden. Their options button is also removed in
                     // onBindViewHolder.
-                    if (threadItem.getThreadItem().isSticky()) {
+                    if (thread.getThreadItem().isSticky()) {
                         Toast.makeText(mContext, "You can't hide this thread", Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -170,7 +170,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                                         // Looks the tapped thread up when the response arrives,
                                         // because rows may have moved, or this holder been reused,
                                         // while the request ran. removeAt tolerates -1.
-                                        removeAt(mThreads.indexOf(threadItem));
+                                        removeAt(mThreads.indexOf(thread));
                                     }
 
                                     @Override
@@ -185,7 +185,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                                     public void onHiddenRequestReceived(ThreadsResponse response) {
                                         AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
                                         Toast.makeText(mContext, "Thread hidden", Toast.LENGTH_SHORT).show();
-                                        removeAt(mThreads.indexOf(threadItem));
+                                        removeAt(mThreads.indexOf(thread));
                                     }
 
                                     @Override
@@ -278,15 +278,15 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
     @Override
     public void onBindViewHolder(@NonNull final ActiveThreadsAdapter.ViewHolder holder, final int position) {
 
-        Threads threadItem = mThreads.get(position);
+        Threads thread = mThreads.get(position);
 
         // A null entry or a null thread item keeps its slot but collapses the row with GONE.
-        if (threadItem != null && threadItem.getThreadItem() != null) {
+        if (thread != null && thread.getThreadItem() != null) {
 
             holder.mParentLayout.setVisibility(View.VISIBLE);
 
-            if(threadItem.getThreadItem().getName() != null){
-                String name = threadItem.getThreadItem().getName();
+            if(thread.getThreadItem().getName() != null){
+                String name = thread.getThreadItem().getName();
                 holder.mThreadText.setText(name);
             }
 
@@ -303,14 +303,14 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                 holder.mRelativeLayout.setClickable(true);
             }
 
-            if (threadItem.getThreadItem().getTopic_name() != null) {
-                String topicName = threadItem.getThreadItem().getTopic_name();
+            if (thread.getThreadItem().getTopic_name() != null) {
+                String topicName = thread.getThreadItem().getTopic_name();
                 holder.mTopicText.setText(topicName);
                 holder.mTopicText.setAlpha(0.7f);
             }
 
-            if (threadItem.getThreadItem().getNum_posts_string() != null) {
-                String numPosts = threadItem.getThreadItem().getNum_posts_string();
+            if (thread.getThreadItem().getNum_posts_string() != null) {
+                String numPosts = thread.getThreadItem().getNum_posts_string();
                 // The shown count is one less than the server string. For example, "1002" becomes
                 // 1001 and, being over 1000, shows as "1K", while "1001" shows as "1000". A
                 // non-numeric string throws NumberFormatException.
@@ -327,7 +327,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
 
             // Only one of the two counters is visible, depending on hasNewPosts. INVISIBLE keeps
             // their shared space so the layout does not shift.
-            if (threadItem.getThreadItem().hasNewPosts()) {
+            if (thread.getThreadItem().hasNewPosts()) {
                 holder.mNumPosts.setVisibility(View.VISIBLE);
                 holder.mNumPostsDark.setVisibility(View.INVISIBLE);
             } else {
@@ -336,18 +336,18 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
             }
 
             // STICKY
-            if (threadItem.getThreadItem().isSticky())
+            if (thread.getThreadItem().isSticky())
                 holder.mStickyView.setVisibility(View.VISIBLE);
             else
                 holder.mStickyView.setVisibility(View.GONE);
 
-            if(threadItem.getThreadItem().getId() != null){
+            if(thread.getThreadItem().getId() != null){
 
-                String threadID = threadItem.getThreadItem().getId();
+                String threadID = thread.getThreadItem().getId();
                 PrefData.writeString(mContext, "threadID", threadID);
             }
 
-            boolean sticketThreadFound = threadItem.getThreadItem().isSticky();
+            boolean sticketThreadFound = thread.getThreadItem().isSticky();
 
             ImageButton menuBtn = holder.mMoreOptionsButton;
             if (sticketThreadFound)
@@ -380,30 +380,30 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
         }
     }
 
-    private void showItemSelectedAtPosition(int itemId) {
+    private void showItemSelectedAtPosition(int position) {
 
         PrefData.writeBoolean(mContext,"fromNewThread",false);
         // Reset on every open so a previous thread's bookmark never carries over. A bookmark of 37
         // gives "&desired_post=37"; 0 or less leaves just the prefix.
         Constants.BOOKMARK_URL = "&desired_post=";
 
-            if (mThreads != null && itemId >= 0) {
+            if (mThreads != null && position >= 0) {
                 int bookMark = 0;
 
-                if (mThreads.get(itemId) != null && mThreads.get(itemId).getThreadItem() != null &&
-                        mThreads.get(itemId).getThreadItem().getBookmark() > 0) {
+                if (mThreads.get(position) != null && mThreads.get(position).getThreadItem() != null &&
+                        mThreads.get(position).getThreadItem().getBookmark() > 0) {
 
-                    bookMark = mThreads.get(itemId).getThreadItem().getBookmark();
+                    bookMark = mThreads.get(position).getThreadItem().getBookmark();
 
                     int adjustedBookMark = bookMark;
                     Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + adjustedBookMark;
                 }
-                ThreadItem threadItem = mThreads.size() > itemId && mThreads.get(itemId) != null ?
-                                            mThreads.get(itemId).getThreadItem() : null;
+                ThreadItem threadItem = mThreads.size() > position && mThreads.get(position) != null ?
+                                            mThreads.get(position).getThreadItem() : null;
                 if (threadItem != null) {
                     // mContext must be an Activity for this cast. The result arrives with request
                     // code GALLERY_VIEW (800).
-                    Intent threadIntent = PagerThreadsActivity.createIntent(mContext, itemId, "ACTIVE_ID", threadItem.getId());
+                    Intent threadIntent = PagerThreadsActivity.createIntent(mContext, position, "ACTIVE_ID", threadItem.getId());
                     ((Activity) mContext).startActivityForResult(threadIntent, ActiveThreadsAdapter.GALLERY_VIEW);
                     threadToMarkAsRead = threadItem;
 

@@ -298,8 +298,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
      * Appends to the current results and does not replace or de-duplicate them. No notify call is
      * made here, so the caller must notify the adapter.
      */
-    public void setData(ArrayList<Resource> mResources){
-        searchObject.getResources().addAll(mResources);
+    public void setData(ArrayList<Resource> resources){
+        searchObject.getResources().addAll(resources);
     }
 
     /**

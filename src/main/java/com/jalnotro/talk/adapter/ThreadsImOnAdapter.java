@@ -117,8 +117,8 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.list_item_thread, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        View view = inflater.inflate(R.layout.list_item_thread, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
@@ -176,18 +176,18 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Threads messageText = mThreads.get(position);
-        if (messageText.getThreadItem() != null) {
-            if (messageText.getThreadItem().getName() != null)
-                holder.mThreadText.setText(messageText.getThreadItem().getName());
-            if (messageText.getThreadItem().getTopic_name() != null) {
-                holder.mTopicText.setText(messageText.getThreadItem().getTopic_name());
+        Threads threads = mThreads.get(position);
+        if (threads.getThreadItem() != null) {
+            if (threads.getThreadItem().getName() != null)
+                holder.mThreadText.setText(threads.getThreadItem().getName());
+            if (threads.getThreadItem().getTopic_name() != null) {
+                holder.mTopicText.setText(threads.getThreadItem().getTopic_name());
                 holder.mTopicText.setAlpha(0.7f);
             }
-            if (messageText.getThreadItem().getNum_posts_string() != null) {
+            if (threads.getThreadItem().getNum_posts_string() != null) {
                 // The displayed count is the parsed number minus one. "1" shows 0, "1001" shows
                 // 1000, and "1002" gives 1001, which passes the limit and shows "1K".
-                int num = Integer.parseInt(messageText.getThreadItem().getNum_posts_string());
+                int num = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
                 num = num - 1;
 
                 if (num > 1000) {
@@ -200,26 +200,26 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             }
             // Both views hold the same number and exactly one is visible. INVISIBLE keeps the
             // hidden one's space, so the row layout does not shift between states.
-            if(messageText.getThreadItem().hasNewPosts()){
+            if(threads.getThreadItem().hasNewPosts()){
                 holder.mNumPosts.setVisibility(View.VISIBLE);
                 holder.mNumPostsDark.setVisibility(View.INVISIBLE);
             }else{
                 holder.mNumPosts.setVisibility(View.INVISIBLE);
                 holder.mNumPostsDark.setVisibility(View.VISIBLE);
             }
-            boolean sticky = messageText.getThreadItem().isSticky();
+            boolean sticky = threads.getThreadItem().isSticky();
             {
-                View bottom = holder.mStickyView;
+                View stickyView = holder.mStickyView;
                 if (sticky) {
-                    bottom.setVisibility(View.VISIBLE);
+                    stickyView.setVisibility(View.VISIBLE);
                 } else {
-                    bottom.setVisibility(View.GONE);
+                    stickyView.setVisibility(View.GONE);
                 }
             }
             // Every bind overwrites this preference, so it holds the id of the last row bound, not
             // of the row the user touches.
-            if(messageText.getThreadItem().getId() != null){
-                PrefData.writeString(mContext,"threadID",messageText.getThreadItem().getId());
+            if(threads.getThreadItem().getId() != null){
+                PrefData.writeString(mContext,"threadID",threads.getThreadItem().getId());
             }
         }
     }
@@ -358,7 +358,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 .setMessage("You need to be logged in to be able to hide a thread")
                                 .setPositiveButton("Login", new Dialog.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this).startActivity(new android.content.Intent(ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this), LoginActivity.class));
                                     }
                                 })

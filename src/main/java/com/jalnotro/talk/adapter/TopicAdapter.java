@@ -37,8 +37,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
 
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.list_item_topic, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        View view = inflater.inflate(R.layout.list_item_topic, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 

@@ -186,13 +186,13 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (item.getItemId()) {
                 case R.id.watch:
                     if (!UserManager.isLoggedIn()) {
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
-                        builder1.setTitle("You're not logged in")
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        builder.setTitle("You're not logged in")
                                 .setMessage("You need to be logged in to be able to watch a thread")
                                 .setPositiveButton("Login", (dialog, which) -> mContext.startActivity(new Intent(mContext, LoginActivity.class)))
                                 .setNegativeButton("Close", (dialog, which) -> dialog.dismiss());
-                        AlertDialog alert11 = builder1.create();
-                        alert11.show();
+                        AlertDialog alert = builder.create();
+                        alert.show();
                         return true;
                     }
                     // A watched value of 0 means not watched, so a watch request is sent. Any
@@ -349,11 +349,11 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         if (viewType == DISCLAIMER_VIEW_TYPE) {
-            View v1 = inflater.inflate(R.layout.item_topic_disclaimer, parent, false);
-            holder = new DisclaimerViewHolder(v1);
+            View view = inflater.inflate(R.layout.item_topic_disclaimer, parent, false);
+            holder = new DisclaimerViewHolder(view);
         } else { //Default
-            View v2 = inflater.inflate(R.layout.list_item_thread, parent, false);
-            holder = new ViewHolder(v2);
+            View view = inflater.inflate(R.layout.list_item_thread, parent, false);
+            holder = new ViewHolder(view);
         }
         return holder;
     }

@@ -73,8 +73,8 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
     @Override
     public WatchedThreadsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_thread, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_thread, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
 
         return viewHolder;
     }
@@ -97,17 +97,17 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
             if (threads.getThreadItem().getNum_posts_string() != null){
                 // The string must be a plain decimal integer, or parseInt throws
                 // NumberFormatException and the bind fails.
-                int numPosts_int = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
+                int numPosts = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
                 // The shown count is one less than the stored one. For example, "12" shows 11,
                 // "1001" shows 1000, and "1002" gives 1001, which shows as "1K".
-                numPosts_int = numPosts_int - 1;
+                numPosts = numPosts - 1;
 
-                if(numPosts_int > 1000){
+                if(numPosts > 1000){
                     ViewHolder.getNumPosts(holder).setText("1K");
                     ViewHolder.getNumPostsDark(holder).setText("1K");
                 }else{
-                    ViewHolder.getNumPosts(holder).setText(String.valueOf(numPosts_int));
-                    ViewHolder.getNumPostsDark(holder).setText(String.valueOf(numPosts_int));
+                    ViewHolder.getNumPosts(holder).setText(String.valueOf(numPosts));
+                    ViewHolder.getNumPostsDark(holder).setText(String.valueOf(numPosts));
                 }
             }
 
