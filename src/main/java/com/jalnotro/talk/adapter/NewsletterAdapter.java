@@ -136,13 +136,13 @@ public class NewsletterAdapter extends RecyclerView.Adapter<NewsletterAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            mSectionText = (TextView) view.findViewById(R.id.sectionText);
-            mShortDescriptionText = (TextView) view.findViewById(R.id.shortDescription);
-            mLongDescriptionText = (TextView) view.findViewById(R.id.longDescription);
+            mSectionText = view.findViewById(R.id.sectionText);
+            mShortDescriptionText = view.findViewById(R.id.shortDescription);
+            mLongDescriptionText = view.findViewById(R.id.longDescription);
 
-            mSectionImage = (ImageView) view.findViewById(R.id.sectionImage);
+            mSectionImage = view.findViewById(R.id.sectionImage);
 
-            mSubSwitch = (Switch)view.findViewById(R.id.subscribeSwitch);
+            mSubSwitch = view.findViewById(R.id.subscribeSwitch);
         }
 
         public TextView getSectionText() {

@@ -23,7 +23,6 @@ import com.jalnotro.talk.activity.PostActivity;
 import com.jalnotro.talk.common.Constants;
 import com.jalnotro.talk.dataaccess.ThreadFeedDataFactory;
 import com.jalnotro.talk.model.search.SearchTalkThread;
-import com.jalnotro.talk.model.search.TalkPost;
 import com.jalnotro.talk.response.ThreadsResponse;
 import com.jalnotro.talk.utils.CommonHelpers;
 import com.jalnotro.talk.utils.PrefData;
@@ -245,7 +244,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
     private void resultClickListener(final int position, final SearchTalkThread searchTalkThread){
         Constants.BOOKMARK_URL= "&desired_post=";
         // A post with no id does nothing when clicked.
-        if(position < searchTalkThread.getTalkPosts().size() && ((TalkPost)searchTalkThread.getTalkPosts().get(position)).getId() != null){
+        if(position < searchTalkThread.getTalkPosts().size() && searchTalkThread.getTalkPosts().get(position).getId() != null){
             ThreadFeedDataFactory dataFactory = new ThreadFeedDataFactory(mContext);
 
             dataFactory.getSingleThread(searchTalkThread.getId(), new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {
@@ -253,9 +252,9 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
                 public void onThreadDataReceived(ThreadsResponse response) {
                     // The post id is appended before startActivity, so BOOKMARK_URL already
                     // carries the id when PostActivity is launched.
-                    Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + ((TalkPost)searchTalkThread.getTalkPosts().get(position)).getId();
+                    Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + searchTalkThread.getTalkPosts().get(position).getId();
                     mContext.startActivity(PostActivity.createIntentFromSearch(mContext, response.getThread()));
-                    PrefData.writeString(mContext, "searchPostID", ((TalkPost)searchTalkThread.getTalkPosts().get(position)).getId());
+                    PrefData.writeString(mContext, "searchPostID", searchTalkThread.getTalkPosts().get(position).getId());
                 }
 
                 @Override
@@ -314,23 +313,23 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         public ViewHolder(View view) {
             super(view);
 
-            topicTitle = (TextView) view.findViewById(R.id.topicTitle);
-            dateTime = (TextView) view.findViewById(R.id.dateTime);
+            topicTitle = view.findViewById(R.id.topicTitle);
+            dateTime = view.findViewById(R.id.dateTime);
 
-            searchThreadTitle = (TextView)view.findViewById(R.id.searchThreadTitle);
+            searchThreadTitle = view.findViewById(R.id.searchThreadTitle);
 
-            firstUserNameText = (TextView)view.findViewById(R.id.firstUserNameTV);
-            firstUserMessage = (TextView)view.findViewById(R.id.firstUserMessage);
-            secondUserNameText = (TextView)view.findViewById(R.id.secondUserNameTV);
-            secondUserMessage = (TextView)view.findViewById(R.id.secondUserMessage);
-            thirdUserNameText = (TextView)view.findViewById(R.id.thirdUserNameTV);
-            thirdUserMessage = (TextView)view.findViewById(R.id.thirdUserMessage);
+            firstUserNameText = view.findViewById(R.id.firstUserNameTV);
+            firstUserMessage = view.findViewById(R.id.firstUserMessage);
+            secondUserNameText = view.findViewById(R.id.secondUserNameTV);
+            secondUserMessage = view.findViewById(R.id.secondUserMessage);
+            thirdUserNameText = view.findViewById(R.id.thirdUserNameTV);
+            thirdUserMessage = view.findViewById(R.id.thirdUserMessage);
 
-            firstUserLayout = (LinearLayout)view.findViewById(R.id.firstUserLayout);
-            secondUserLayout = (LinearLayout)view.findViewById(R.id.secondUserLayout);
-            thirdUserLayout = (LinearLayout)view.findViewById(R.id.thirdUserLayout);
+            firstUserLayout = view.findViewById(R.id.firstUserLayout);
+            secondUserLayout = view.findViewById(R.id.secondUserLayout);
+            thirdUserLayout = view.findViewById(R.id.thirdUserLayout);
 
-            searchTitleLayout = (LinearLayout)view.findViewById(R.id.searchTitleLayout);
+            searchTitleLayout = view.findViewById(R.id.searchTitleLayout);
         }
 
         public TextView getDateTime() {

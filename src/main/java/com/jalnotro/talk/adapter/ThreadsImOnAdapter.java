@@ -228,7 +228,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         return threadsAdapter.mContext;
     }
 
-    public static List getThreads(ThreadsImOnAdapter threadsAdapter) {
+    public static List<Threads> getThreads(ThreadsImOnAdapter threadsAdapter) {
         return threadsAdapter.mThreads;
     }
 
@@ -276,15 +276,15 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mThreadText = (TextView) itemView.findViewById(R.id.threadText);
-            mTopicText = (TextView) itemView.findViewById(R.id.topicText);
-            mNumPosts = (TextView) itemView.findViewById(R.id.numPosts);
-            mNumPostsDark = (TextView) itemView.findViewById(R.id.numPostsDark);
-            mStickyView = (View) itemView.findViewById(R.id.sticky);
-            mMoreOptionsButton = (ImageButton) itemView.findViewById(R.id.moreOptions);
-            mThreadTitleContainer = (LinearLayout) itemView.findViewById(R.id.threadTitleContainer);
+            mThreadText = itemView.findViewById(R.id.threadText);
+            mTopicText = itemView.findViewById(R.id.topicText);
+            mNumPosts = itemView.findViewById(R.id.numPosts);
+            mNumPostsDark = itemView.findViewById(R.id.numPostsDark);
+            mStickyView = itemView.findViewById(R.id.sticky);
+            mMoreOptionsButton = itemView.findViewById(R.id.moreOptions);
+            mThreadTitleContainer = itemView.findViewById(R.id.threadTitleContainer);
             mMoreOptionsButton.setOnClickListener(this);
-            mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            mRelativeLayout = itemView.findViewById(R.id.relativeLayout);
             final View parent = (View) mMoreOptionsButton.getParent();  // expand touch zone
             // Posted so the hit rect is read after layout, when the button has real bounds. A
             // parent holds a single TouchDelegate, so this one replaces any other on it. With 20
@@ -368,13 +368,13 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 });
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                    } else if (((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().isSticky()) {
+                    } else if (getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()) {
                         Toast.makeText(getContext(ThreadsImOnAdapter.this), "You can't hide this thread", Toast.LENGTH_SHORT).show();
                     } else {
-                        final Threads tapped = (Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
+                        final Threads tapped = getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest hiddenThreadsRequest = new HiddenThreadsRequest(getContext(ThreadsImOnAdapter.this));
                         if (isHidden(ThreadsImOnAdapter.this))
-                            hiddenThreadsRequest.removeHiddenThread(((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            hiddenThreadsRequest.removeHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 
@@ -389,7 +389,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 }
                             });
                         else {
-                            hiddenThreadsRequest.setHiddenThread(((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            hiddenThreadsRequest.setHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 

@@ -64,7 +64,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            topicButton = (TextView) itemView.findViewById(R.id.sectionTextView);
+            topicButton = itemView.findViewById(R.id.sectionTextView);
         }
 
         public TextView getTopicButton() {

@@ -43,8 +43,8 @@ public class TopicListAdapter extends RecyclerView.Adapter<TopicListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTopicTextView = (TextView) itemView.findViewById(R.id.sectionTextView);
-            mTopicFavButton = (Button) itemView.findViewById(R.id.favouriteTopicButton);
+            mTopicTextView = itemView.findViewById(R.id.sectionTextView);
+            mTopicFavButton = itemView.findViewById(R.id.favouriteTopicButton);
             new PrefData();
         }
     }

@@ -91,7 +91,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
             if (threads.getThreadItem().getTopic_name() != null){
                 ViewHolder.getTopicText(holder).setText(threads.getThreadItem().getTopic_name());
-                ViewHolder.getTopicText(holder).setAlpha((float) 0.7);
+                ViewHolder.getTopicText(holder).setAlpha(0.7f);
             }
 
             if (threads.getThreadItem().getNum_posts_string() != null){
@@ -264,19 +264,19 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                         AlertDialog dialog = builder.create();
                         dialog.show();
 
-                    } else if (((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().isSticky()){
+                    } else if (getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()){
                         message = "You can't hide this thread";
                         duration = Toast.LENGTH_SHORT;
                         Toast toast = Toast.makeText(mContext, message, duration);
                         toast.show();
                     } else {
-                        final Threads tapped = (Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
+                        final Threads tapped = getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest request = new HiddenThreadsRequest(mContext);
 
                         // When the adapter lists hidden threads, the action unhides the thread.
                         // Otherwise it hides it.
                         if (isHidden(WatchedThreadsAdapter.this)){
-                            request.removeHiddenThread(((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().getId(),
+                            request.removeHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(),
                                     new HiddenThreadsRequest.HiddenThreadsFeedback(){
                                         @Override
                                         public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
@@ -298,7 +298,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                         }
                                     });
                         }else {
-                            request.setHiddenThread(((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            request.setHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
@@ -383,7 +383,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
         return watchedThreadsAdapter.mContext;
     }
 
-    public static List getThreads(WatchedThreadsAdapter watchedThreadsAdapter){
+    public static List<Threads> getThreads(WatchedThreadsAdapter watchedThreadsAdapter){
         return watchedThreadsAdapter.mThreads;
     }
 
