@@ -133,8 +133,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
                 MenuItem hideMenu = popupMenu.getMenu().findItem(R.id.hideThread);
                 // The label follows the adapter mode: the hidden list offers Unhide and the normal
                 // list offers Hide.
-                String hiddenMenuName = (mIsHidden ? "Unhide" : "Hide");
-                hideMenu.setTitle(hiddenMenuName);
+                hideMenu.setTitle(mIsHidden ? "Unhide" : "Hide");
             }
         }
 
@@ -270,8 +269,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
 
         View view = inflater.inflate(R.layout.list_item_thread, parent, false);
 
-        ActiveThreadsAdapter.ViewHolder viewHolder = new ActiveThreadsAdapter.ViewHolder(view);
-        return viewHolder;
+        return new ActiveThreadsAdapter.ViewHolder(view);
 
     }
 
@@ -286,8 +284,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
             holder.mParentLayout.setVisibility(View.VISIBLE);
 
             if(thread.getThreadItem().getName() != null){
-                String name = thread.getThreadItem().getName();
-                holder.mThreadText.setText(name);
+                holder.mThreadText.setText(thread.getThreadItem().getName());
             }
 
             // Clickability is set in both branches because holders are recycled between binds.
@@ -304,8 +301,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
             }
 
             if (thread.getThreadItem().getTopic_name() != null) {
-                String topicName = thread.getThreadItem().getTopic_name();
-                holder.mTopicText.setText(topicName);
+                holder.mTopicText.setText(thread.getThreadItem().getTopic_name());
                 holder.mTopicText.setAlpha(0.7f);
             }
 
@@ -343,8 +339,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
 
             if(thread.getThreadItem().getId() != null){
 
-                String threadID = thread.getThreadItem().getId();
-                PrefData.writeString(mContext, "threadID", threadID);
+                PrefData.writeString(mContext, "threadID", thread.getThreadItem().getId());
             }
 
             boolean sticketThreadFound = thread.getThreadItem().isSticky();
@@ -395,8 +390,7 @@ public class ActiveThreadsAdapter extends RecyclerView.Adapter<ActiveThreadsAdap
 
                     bookMark = mThreads.get(position).getThreadItem().getBookmark();
 
-                    int adjustedBookMark = bookMark;
-                    Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + adjustedBookMark;
+                    Constants.BOOKMARK_URL = Constants.BOOKMARK_URL + bookMark;
                 }
                 ThreadItem threadItem = mThreads.size() > position && mThreads.get(position) != null ?
                                             mThreads.get(position).getThreadItem() : null;

@@ -53,8 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         View view = inflater.inflate(R.layout.list_item_category, parent, false);
 
-        CategoryAdapter.ViewHolder viewHolder = new CategoryAdapter.ViewHolder(view);
-        return viewHolder;
+        return new CategoryAdapter.ViewHolder(view);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class EmoticonAdapter extends RecyclerView.Adapter<EmoticonAdapter.ViewHo
 
         View view = inflater.inflate(R.layout.grid_item_emoticon, parent, false);
 
-        EmoticonAdapter.ViewHolder viewHolder = new EmoticonAdapter.ViewHolder(view);
-        return viewHolder;
+        return new EmoticonAdapter.ViewHolder(view);
     }
 
     @Override

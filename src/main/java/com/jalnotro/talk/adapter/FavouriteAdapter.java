@@ -51,8 +51,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         View view = inflater.inflate(R.layout.list_item_favourite, parent, false);
 
-        FavouriteAdapter.ViewHolder viewHolder = new FavouriteAdapter.ViewHolder(view);
-        return viewHolder;
+        return new FavouriteAdapter.ViewHolder(view);
     }
 
     @Override

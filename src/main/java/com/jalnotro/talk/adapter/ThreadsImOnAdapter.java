@@ -118,8 +118,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.list_item_thread, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -300,20 +299,16 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             });
             // The position is read at click time, so it reflects rows shifted by earlier removals.
             mThreadTitleContainer.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mThreadText.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mNumPosts.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mRelativeLayout.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
         }
 
