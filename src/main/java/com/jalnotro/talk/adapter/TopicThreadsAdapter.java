@@ -98,7 +98,7 @@ public class TopicThreadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 disclaimer.setLinksClickable(true);
                 disclaimer.setMovementMethod(LinkMovementMethod.getInstance());
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    disclaimer.setText(Html.fromHtml(disclaimerText, 0));
+                    disclaimer.setText(Html.fromHtml(disclaimerText, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     disclaimer.setText(Html.fromHtml(disclaimerText));
                 }
