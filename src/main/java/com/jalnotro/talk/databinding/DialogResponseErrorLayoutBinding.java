@@ -79,7 +79,7 @@ public final class DialogResponseErrorLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel;
-      Button cancel = rootView.findViewById(R.id.cancel);
+      Button cancel = rootView.findViewById(id);
       if (cancel == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class DialogResponseErrorLayoutBinding implements ViewBinding {
       // The guidelines are required too, so a layout without them fails binding even though they
       // only position other views.
       id = R.id.guideline_v_1;
-      Guideline guidelineV1 = rootView.findViewById(R.id.guideline_v_1);
+      Guideline guidelineV1 = rootView.findViewById(id);
       if (guidelineV1 == null) {
         break missingId;
       }
 
       id = R.id.guideline_v_2;
-      Guideline guidelineV2 = rootView.findViewById(R.id.guideline_v_2);
+      Guideline guidelineV2 = rootView.findViewById(id);
       if (guidelineV2 == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = rootView.findViewById(R.id.message);
+      TextView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = rootView.findViewById(R.id.title);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

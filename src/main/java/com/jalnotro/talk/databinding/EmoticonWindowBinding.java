@@ -61,7 +61,7 @@ public final class EmoticonWindowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emoticonRecyclerView;
-      RecyclerView emoticonRecyclerView = rootView.findViewById(R.id.emoticonRecyclerView);
+      RecyclerView emoticonRecyclerView = rootView.findViewById(id);
       if (emoticonRecyclerView == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class EnlargeImageDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.largeImagePost;
-      ImageView largeImagePost = rootView.findViewById(R.id.largeImagePost);
+      ImageView largeImagePost = rootView.findViewById(id);
       if (largeImagePost == null) {
         break missingId;
       }

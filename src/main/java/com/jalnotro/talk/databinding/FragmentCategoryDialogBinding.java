@@ -57,7 +57,7 @@ public final class FragmentCategoryDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.categoryList;
-      RecyclerView categoryList = rootView.findViewById(R.id.categoryList);
+      RecyclerView categoryList = rootView.findViewById(id);
       if (categoryList == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class FragmentEmoticonPagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.vpPager;
-      ViewPager vpPager = rootView.findViewById(R.id.vpPager);
+      ViewPager vpPager = rootView.findViewById(id);
       if (vpPager == null) {
         break missingId;
       }

@@ -79,31 +79,31 @@ public final class FragmentJoinBinding implements ViewBinding {
       // Views are checked in this order, so if several are missing only the first one is named,
       // starting with emailEditText.
       id = R.id.emailEditText;
-      EditText emailEditText = rootView.findViewById(R.id.emailEditText);
+      EditText emailEditText = rootView.findViewById(id);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.emailInputLayout;
-      TextInputLayout emailInputLayout = rootView.findViewById(R.id.emailInputLayout);
+      TextInputLayout emailInputLayout = rootView.findViewById(id);
       if (emailInputLayout == null) {
         break missingId;
       }
 
       id = R.id.joinButton;
-      Button joinButton = rootView.findViewById(R.id.joinButton);
+      Button joinButton = rootView.findViewById(id);
       if (joinButton == null) {
         break missingId;
       }
 
       id = R.id.passwordEditText;
-      EditText passwordEditText = rootView.findViewById(R.id.passwordEditText);
+      EditText passwordEditText = rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.passwordInputLayout;
-      TextInputLayout passwordInputLayout = rootView.findViewById(R.id.passwordInputLayout);
+      TextInputLayout passwordInputLayout = rootView.findViewById(id);
       if (passwordInputLayout == null) {
         break missingId;
       }

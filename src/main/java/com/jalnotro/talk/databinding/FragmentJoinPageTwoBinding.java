@@ -132,37 +132,37 @@ public final class FragmentJoinPageTwoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content_frame_pagetwo;
-      FrameLayout contentFramePagetwo = rootView.findViewById(R.id.content_frame_pagetwo);
+      FrameLayout contentFramePagetwo = rootView.findViewById(id);
       if (contentFramePagetwo == null) {
         break missingId;
       }
 
       id = R.id.headerTextLayout;
-      LinearLayout headerTextLayout = rootView.findViewById(R.id.headerTextLayout);
+      LinearLayout headerTextLayout = rootView.findViewById(id);
       if (headerTextLayout == null) {
         break missingId;
       }
 
       id = R.id.headerView;
-      View headerView = rootView.findViewById(R.id.headerView);
+      View headerView = rootView.findViewById(id);
       if (headerView == null) {
         break missingId;
       }
 
       id = R.id.joinHeaderTV;
-      TextView joinHeaderTV = rootView.findViewById(R.id.joinHeaderTV);
+      TextView joinHeaderTV = rootView.findViewById(id);
       if (joinHeaderTV == null) {
         break missingId;
       }
 
       id = R.id.jalnotroDailyCheckbox;
-      CheckBox jalnotroDailyCheckbox = rootView.findViewById(R.id.jalnotroDailyCheckbox);
+      CheckBox jalnotroDailyCheckbox = rootView.findViewById(id);
       if (jalnotroDailyCheckbox == null) {
         break missingId;
       }
 
       id = R.id.pageTwoSV;
-      ScrollView pageTwoSV = rootView.findViewById(R.id.pageTwoSV);
+      ScrollView pageTwoSV = rootView.findViewById(id);
       if (pageTwoSV == null) {
         break missingId;
       }
@@ -170,13 +170,13 @@ public final class FragmentJoinPageTwoBinding implements ViewBinding {
       id = R.id.regUserEditText;
       // Each findViewById result is cast to the declared type on assignment. A view of another
       // class under this ID throws ClassCastException rather than the missing-view error.
-      AppCompatEditText regUserEditText = rootView.findViewById(R.id.regUserEditText);
+      AppCompatEditText regUserEditText = rootView.findViewById(id);
       if (regUserEditText == null) {
         break missingId;
       }
 
       id = R.id.registerCPV;
-      CircularProgressView registerCPV = rootView.findViewById(R.id.registerCPV);
+      CircularProgressView registerCPV = rootView.findViewById(id);
       if (registerCPV == null) {
         break missingId;
       }
@@ -186,37 +186,37 @@ public final class FragmentJoinPageTwoBinding implements ViewBinding {
       RelativeLayout registrationTwoLayout = (RelativeLayout) rootView;
 
       id = R.id.signUpButton;
-      AppCompatButton signUpButton = rootView.findViewById(R.id.signUpButton);
+      AppCompatButton signUpButton = rootView.findViewById(id);
       if (signUpButton == null) {
         break missingId;
       }
 
       id = R.id.termsOfUseTV;
-      TextView termsOfUseTV = rootView.findViewById(R.id.termsOfUseTV);
+      TextView termsOfUseTV = rootView.findViewById(id);
       if (termsOfUseTV == null) {
         break missingId;
       }
 
       id = R.id.userErrorMessage;
-      TextView userErrorMessage = rootView.findViewById(R.id.userErrorMessage);
+      TextView userErrorMessage = rootView.findViewById(id);
       if (userErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.userNameInputLayout;
-      TextInputLayout userNameInputLayout = rootView.findViewById(R.id.userNameInputLayout);
+      TextInputLayout userNameInputLayout = rootView.findViewById(id);
       if (userNameInputLayout == null) {
         break missingId;
       }
 
       id = R.id.usernameHelp;
-      TextView usernameHelp = rootView.findViewById(R.id.usernameHelp);
+      TextView usernameHelp = rootView.findViewById(id);
       if (usernameHelp == null) {
         break missingId;
       }
 
       id = R.id.username_spinner_container;
-      RelativeLayout usernameSpinnerContainer = rootView.findViewById(R.id.username_spinner_container);
+      RelativeLayout usernameSpinnerContainer = rootView.findViewById(id);
       if (usernameSpinnerContainer == null) {
         break missingId;
       }

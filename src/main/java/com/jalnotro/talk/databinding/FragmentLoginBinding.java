@@ -75,25 +75,25 @@ public final class FragmentLoginBinding implements ViewBinding {
       // Views are checked in this order, so if several are missing only the first one is named,
       // starting with passwordEditText.
       id = R.id.passwordEditText;
-      EditText passwordEditText = rootView.findViewById(R.id.passwordEditText);
+      EditText passwordEditText = rootView.findViewById(id);
       if (passwordEditText == null) {
         break missingId;
       }
 
       id = R.id.passwordTextInput;
-      TextInputLayout passwordTextInput = rootView.findViewById(R.id.passwordTextInput);
+      TextInputLayout passwordTextInput = rootView.findViewById(id);
       if (passwordTextInput == null) {
         break missingId;
       }
 
       id = R.id.signInButton;
-      Button signInButton = rootView.findViewById(R.id.signInButton);
+      Button signInButton = rootView.findViewById(id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.usernameEditText;
-      EditText usernameEditText = rootView.findViewById(R.id.usernameEditText);
+      EditText usernameEditText = rootView.findViewById(id);
       if (usernameEditText == null) {
         break missingId;
       }
