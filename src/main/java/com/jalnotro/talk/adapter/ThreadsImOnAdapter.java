@@ -117,9 +117,8 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.list_item_thread, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.list_item_thread, parent, false);
+        return new ViewHolder(view);
     }
 
 
@@ -176,18 +175,18 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Threads messageText = mThreads.get(position);
-        if (messageText.getThreadItem() != null) {
-            if (messageText.getThreadItem().getName() != null)
-                holder.mThreadText.setText(messageText.getThreadItem().getName());
-            if (messageText.getThreadItem().getTopic_name() != null) {
-                holder.mTopicText.setText(messageText.getThreadItem().getTopic_name());
+        Threads threads = mThreads.get(position);
+        if (threads.getThreadItem() != null) {
+            if (threads.getThreadItem().getName() != null)
+                holder.mThreadText.setText(threads.getThreadItem().getName());
+            if (threads.getThreadItem().getTopic_name() != null) {
+                holder.mTopicText.setText(threads.getThreadItem().getTopic_name());
                 holder.mTopicText.setAlpha(0.7f);
             }
-            if (messageText.getThreadItem().getNum_posts_string() != null) {
+            if (threads.getThreadItem().getNum_posts_string() != null) {
                 // The displayed count is the parsed number minus one. "1" shows 0, "1001" shows
                 // 1000, and "1002" gives 1001, which passes the limit and shows "1K".
-                int num = Integer.parseInt(messageText.getThreadItem().getNum_posts_string());
+                int num = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
                 num = num - 1;
 
                 if (num > 1000) {
@@ -200,26 +199,26 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             }
             // Both views hold the same number and exactly one is visible. INVISIBLE keeps the
             // hidden one's space, so the row layout does not shift between states.
-            if(messageText.getThreadItem().hasNewPosts()){
+            if(threads.getThreadItem().hasNewPosts()){
                 holder.mNumPosts.setVisibility(View.VISIBLE);
                 holder.mNumPostsDark.setVisibility(View.INVISIBLE);
             }else{
                 holder.mNumPosts.setVisibility(View.INVISIBLE);
                 holder.mNumPostsDark.setVisibility(View.VISIBLE);
             }
-            boolean sticky = messageText.getThreadItem().isSticky();
+            boolean sticky = threads.getThreadItem().isSticky();
             {
-                View bottom = holder.mStickyView;
+                View stickyView = holder.mStickyView;
                 if (sticky) {
-                    bottom.setVisibility(View.VISIBLE);
+                    stickyView.setVisibility(View.VISIBLE);
                 } else {
-                    bottom.setVisibility(View.GONE);
+                    stickyView.setVisibility(View.GONE);
                 }
             }
             // Every bind overwrites this preference, so it holds the id of the last row bound, not
             // of the row the user touches.
-            if(messageText.getThreadItem().getId() != null){
-                PrefData.writeString(mContext,"threadID",messageText.getThreadItem().getId());
+            if(threads.getThreadItem().getId() != null){
+                PrefData.writeString(mContext,"threadID",threads.getThreadItem().getId());
             }
         }
     }
@@ -228,7 +227,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         return threadsAdapter.mContext;
     }
 
-    public static List getThreads(ThreadsImOnAdapter threadsAdapter) {
+    public static List<Threads> getThreads(ThreadsImOnAdapter threadsAdapter) {
         return threadsAdapter.mThreads;
     }
 
@@ -276,15 +275,15 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mThreadText = (TextView) itemView.findViewById(R.id.threadText);
-            mTopicText = (TextView) itemView.findViewById(R.id.topicText);
-            mNumPosts = (TextView) itemView.findViewById(R.id.numPosts);
-            mNumPostsDark = (TextView) itemView.findViewById(R.id.numPostsDark);
-            mStickyView = (View) itemView.findViewById(R.id.sticky);
-            mMoreOptionsButton = (ImageButton) itemView.findViewById(R.id.moreOptions);
-            mThreadTitleContainer = (LinearLayout) itemView.findViewById(R.id.threadTitleContainer);
+            mThreadText = itemView.findViewById(R.id.threadText);
+            mTopicText = itemView.findViewById(R.id.topicText);
+            mNumPosts = itemView.findViewById(R.id.numPosts);
+            mNumPostsDark = itemView.findViewById(R.id.numPostsDark);
+            mStickyView = itemView.findViewById(R.id.sticky);
+            mMoreOptionsButton = itemView.findViewById(R.id.moreOptions);
+            mThreadTitleContainer = itemView.findViewById(R.id.threadTitleContainer);
             mMoreOptionsButton.setOnClickListener(this);
-            mRelativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            mRelativeLayout = itemView.findViewById(R.id.relativeLayout);
             final View parent = (View) mMoreOptionsButton.getParent();  // expand touch zone
             // Posted so the hit rect is read after layout, when the button has real bounds. A
             // parent holds a single TouchDelegate, so this one replaces any other on it. With 20
@@ -300,20 +299,16 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             });
             // The position is read at click time, so it reflects rows shifted by earlier removals.
             mThreadTitleContainer.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mThreadText.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mNumPosts.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
             mRelativeLayout.setOnClickListener((click)->{
-                int position = getAdapterPosition();
-                selectThreadAt(ThreadsImOnAdapter.this,position);
+                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
             });
         }
 
@@ -358,7 +353,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 .setMessage("You need to be logged in to be able to hide a thread")
                                 .setPositiveButton("Login", new Dialog.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this).startActivity(new android.content.Intent(ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this), LoginActivity.class));
                                     }
                                 })
@@ -368,13 +363,13 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 });
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                    } else if (((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().isSticky()) {
+                    } else if (getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()) {
                         Toast.makeText(getContext(ThreadsImOnAdapter.this), "You can't hide this thread", Toast.LENGTH_SHORT).show();
                     } else {
-                        final Threads tapped = (Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
+                        final Threads tapped = getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest hiddenThreadsRequest = new HiddenThreadsRequest(getContext(ThreadsImOnAdapter.this));
                         if (isHidden(ThreadsImOnAdapter.this))
-                            hiddenThreadsRequest.removeHiddenThread(((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            hiddenThreadsRequest.removeHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 
@@ -389,7 +384,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 }
                             });
                         else {
-                            hiddenThreadsRequest.setHiddenThread(((Threads) getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            hiddenThreadsRequest.setHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 

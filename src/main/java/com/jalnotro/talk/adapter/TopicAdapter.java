@@ -37,9 +37,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
 
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(R.layout.list_item_topic, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.list_item_topic, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         public ViewHolder(final View itemView) {
             super(itemView);
 
-            topicButton = (TextView) itemView.findViewById(R.id.sectionTextView);
+            topicButton = itemView.findViewById(R.id.sectionTextView);
         }
 
         public TextView getTopicButton() {

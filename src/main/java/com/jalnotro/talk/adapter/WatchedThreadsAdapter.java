@@ -73,10 +73,8 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
     @Override
     public WatchedThreadsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_thread, parent, false);
-        ViewHolder viewHolder = new ViewHolder(contactView);
-
-        return viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_thread, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -91,23 +89,23 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
             if (threads.getThreadItem().getTopic_name() != null){
                 ViewHolder.getTopicText(holder).setText(threads.getThreadItem().getTopic_name());
-                ViewHolder.getTopicText(holder).setAlpha((float) 0.7);
+                ViewHolder.getTopicText(holder).setAlpha(0.7f);
             }
 
             if (threads.getThreadItem().getNum_posts_string() != null){
                 // The string must be a plain decimal integer, or parseInt throws
                 // NumberFormatException and the bind fails.
-                int numPosts_int = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
+                int numPosts = Integer.parseInt(threads.getThreadItem().getNum_posts_string());
                 // The shown count is one less than the stored one. For example, "12" shows 11,
                 // "1001" shows 1000, and "1002" gives 1001, which shows as "1K".
-                numPosts_int = numPosts_int - 1;
+                numPosts = numPosts - 1;
 
-                if(numPosts_int > 1000){
+                if(numPosts > 1000){
                     ViewHolder.getNumPosts(holder).setText("1K");
                     ViewHolder.getNumPostsDark(holder).setText("1K");
                 }else{
-                    ViewHolder.getNumPosts(holder).setText(String.valueOf(numPosts_int));
-                    ViewHolder.getNumPostsDark(holder).setText(String.valueOf(numPosts_int));
+                    ViewHolder.getNumPosts(holder).setText(String.valueOf(numPosts));
+                    ViewHolder.getNumPostsDark(holder).setText(String.valueOf(numPosts));
                 }
             }
 
@@ -264,19 +262,19 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                         AlertDialog dialog = builder.create();
                         dialog.show();
 
-                    } else if (((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().isSticky()){
+                    } else if (getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()){
                         message = "You can't hide this thread";
                         duration = Toast.LENGTH_SHORT;
                         Toast toast = Toast.makeText(mContext, message, duration);
                         toast.show();
                     } else {
-                        final Threads tapped = (Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
+                        final Threads tapped = getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
                         HiddenThreadsRequest request = new HiddenThreadsRequest(mContext);
 
                         // When the adapter lists hidden threads, the action unhides the thread.
                         // Otherwise it hides it.
                         if (isHidden(WatchedThreadsAdapter.this)){
-                            request.removeHiddenThread(((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().getId(),
+                            request.removeHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(),
                                     new HiddenThreadsRequest.HiddenThreadsFeedback(){
                                         @Override
                                         public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
@@ -298,7 +296,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                         }
                                     });
                         }else {
-                            request.setHiddenThread(((Threads) getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition())).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            request.setHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
@@ -383,7 +381,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
         return watchedThreadsAdapter.mContext;
     }
 
-    public static List getThreads(WatchedThreadsAdapter watchedThreadsAdapter){
+    public static List<Threads> getThreads(WatchedThreadsAdapter watchedThreadsAdapter){
         return watchedThreadsAdapter.mThreads;
     }
 
