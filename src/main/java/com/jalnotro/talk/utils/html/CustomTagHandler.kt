@@ -12,11 +12,11 @@ class CustomTagHandler : Html.TagHandler {
     override fun handleTag(opening: Boolean, tag: String?, output: Editable?, xmlReader: XMLReader?) {
         // Only the customName tag is handled here. Every other tag passes through untouched.
         if (tag.equals("customName", ignoreCase = true)) {
-            processStrike(opening, output)
+            processBold(opening, output)
         }
     }
 
-    private fun processStrike(opening: Boolean, output: Editable?) {
+    private fun processBold(opening: Boolean, output: Editable?) {
         if (opening) {
             start(output as SpannableStringBuilder, Bold())
         } else {
