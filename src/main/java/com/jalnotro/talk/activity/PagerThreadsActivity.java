@@ -57,28 +57,6 @@ public class PagerThreadsActivity extends AppCompatActivity {
         loadData();
     }
 
-    public static ThreadsResponse getData(PagerThreadsActivity activity) {
-        return activity.mData;
-    }
-
-    public static ThreadsResponse setData(PagerThreadsActivity activity, ThreadsResponse data) {
-        activity.mData = data;
-        return data;
-    }
-
-    public static List getCurrentThreads(PagerThreadsActivity activity) {
-        return activity.mCurrentThreads;
-    }
-
-    public static List setCurrentThreads(PagerThreadsActivity activity, List currentThreads) {
-        activity.mCurrentThreads = currentThreads;
-        return currentThreads;
-    }
-
-    public static void populateUI(PagerThreadsActivity activity) {
-        activity.populateUIWithData();
-    }
-
     private void loadData() {
         // If the title maps to no key, nothing is loaded and no fragment is ever added.
         PrefData.Key key = PrefData.Key.keyForTitle(getIntent().getStringExtra(KEY_ACTIVE_TITLE));
@@ -88,18 +66,18 @@ public class PagerThreadsActivity extends AppCompatActivity {
                 new ThreadFeedDataFactory(this).getActiveThreadFeed(new ThreadFeedDataFactory.ThreadFeedDataFactoryCallback() {
                     @Override
                     public void onThreadDataReceived(ThreadsResponse threadsResponse) {
-                        setData(PagerThreadsActivity.this, threadsResponse);
-                        setCurrentThreads(PagerThreadsActivity.this, new ArrayList());
+                        mData = threadsResponse;
+                        mCurrentThreads = new ArrayList<>();
                         // Only non-null items are copied. A null response leaves the list empty.
-                        for (int i = 0; i <= (getData(PagerThreadsActivity.this) != null ? getData(PagerThreadsActivity.this).getItems().size() : 0); i++) {
+                        for (int i = 0; i <= (mData != null ? mData.getItems().size() : 0); i++) {
 
-                            if (getData(PagerThreadsActivity.this) != null && getData(PagerThreadsActivity.this).getItem(i) != null) {
-                                getCurrentThreads(PagerThreadsActivity.this).add(getData(PagerThreadsActivity.this).getItem(i));
+                            if (mData != null && mData.getItem(i) != null) {
+                                mCurrentThreads.add(mData.getItem(i));
                             }
                         }
                         // This runs only after the list is built, because populateUIWithData reads
                         // mCurrentThreads.
-                        populateUI(PagerThreadsActivity.this);
+                        populateUIWithData();
                     }
 
                     @Override
