@@ -119,10 +119,6 @@ public class SearchResultsActivity extends AppCompatActivity {
 
     }
 
-    public static void populateUI(SearchResultsActivity activity) {
-        activity.populateUIWithData();
-    }
-
     private void loadData(final String query, int page) {
         // Kept in a field because loadNextData reuses it, so this must run before any paging.
         mDataFactory = new SearchFeedDataFactory(SearchResultsActivity.this.getApplicationContext());
@@ -136,7 +132,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
                     // The raw query, not the encoded one, is placed inside the HTML shown to the
                     // user.
-                    searchTermTextView.setText(Html.fromHtml("Showing results for<br>&ldquo;<i>" + getQuery(SearchResultsActivity.this) + "</i> &rdquo;"));
+                    searchTermTextView.setText(Html.fromHtml("Showing results for<br>&ldquo;<i>" + SearchResultsActivity.this.query + "</i> &rdquo;"));
 
                     searchProgress.stopAnimation();
                     searchProgress.setVisibility(View.GONE);
@@ -146,7 +142,7 @@ public class SearchResultsActivity extends AppCompatActivity {
                     for (int i = 0; i < mDataObject.getResources().size(); i++)
                     {
                         Resource resource = object.getResources().get(i);
-                        getSearchResults(SearchResultsActivity.this).add(resource);
+                        searchResults.add(resource);
                     }
 
                     mIsLoading = false;
@@ -154,16 +150,16 @@ public class SearchResultsActivity extends AppCompatActivity {
                     // The object's resources are replaced by the accumulated list, because the
                     // adapter is built from mDataObject.
                     mDataObject.getResources().clear();
-                    mDataObject.getResources().addAll(getSearchResults(SearchResultsActivity.this));
+                    mDataObject.getResources().addAll(searchResults);
 
                     // Each call creates a new adapter and adds another scroll listener.
-                    populateUI(SearchResultsActivity.this);
+                    populateUIWithData();
                 }
                 else {
                     searchProgress.stopAnimation();
                     searchProgress.setVisibility(View.GONE);
 
-                    searchTermTextView.setText(Html.fromHtml("There are no threads for the search term<br>&ldquo;<i>" + getQuery(SearchResultsActivity.this) + "</i> &rdquo;"));
+                    searchTermTextView.setText(Html.fromHtml("There are no threads for the search term<br>&ldquo;<i>" + SearchResultsActivity.this.query + "</i> &rdquo;"));
                     searchTermTextView.setTextSize(20F);
                 }
             }
@@ -206,10 +202,6 @@ public class SearchResultsActivity extends AppCompatActivity {
         loadNextData(newQuery);
     }
 
-    public static String getQuery(SearchResultsActivity activity) {
-        return activity.query;
-    }
-
     private void loadNextData(String newQuery) {
         mDataFactory.searchThreads(newQuery, mCurrentPage, new SearchFeedDataFactory.SearchFeedCallback() {
             @Override
@@ -217,7 +209,7 @@ public class SearchResultsActivity extends AppCompatActivity {
 
                 // Here searchResults is emptied, so it holds only the newest page when passed to
                 // the adapter.
-                getSearchResults(SearchResultsActivity.this).clear();
+                searchResults.clear();
 
                 mDataObject = object;
 
@@ -226,17 +218,17 @@ public class SearchResultsActivity extends AppCompatActivity {
                     for (int i = 0; i < mDataObject.getResources().size(); i++) {
 
                         Resource resource = object.getResources().get(i);
-                        getSearchResults(SearchResultsActivity.this).add(resource);
+                        searchResults.add(resource);
                     }
 
                     mIsLoading = false;
 
                     // As on the first load, the object's resources are replaced, not doubled.
                     mDataObject.getResources().clear();
-                    mDataObject.getResources().addAll(getSearchResults(SearchResultsActivity.this));
+                    mDataObject.getResources().addAll(searchResults);
 
-                    getAdapter(SearchResultsActivity.this).setData(getSearchResults(SearchResultsActivity.this));
-                    getAdapter(SearchResultsActivity.this).notifyDataSetChanged();
+                    mAdapter.setData(searchResults);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -261,46 +253,6 @@ public class SearchResultsActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
             }
         });
-    }
-
-    public static ArrayList getSearchResults(SearchResultsActivity activity) {
-
-        return activity.searchResults;
-    }
-
-    public static boolean isLoading(SearchResultsActivity activity) {
-        return activity.mIsLoading;
-    }
-
-    // Returns the page number before it was advanced
-    public static int incrementPage(SearchResultsActivity activity) {
-        return activity.mCurrentPage++;
-    }
-
-    public static SearchResultsAdapter getAdapter(SearchResultsActivity activity) {
-        return activity.mAdapter;
-    }
-
-    public static GridLayoutManager getLayoutManager(SearchResultsActivity activity) {
-        return activity.mLayoutManager;
-    }
-
-    public static void requestMoreItems(SearchResultsActivity activity) {
-        activity.loadMoreItems();
-    }
-
-    public static boolean setLoading(SearchResultsActivity activity, boolean isLoading) {
-        activity.mIsLoading = isLoading;
-        return isLoading;
-    }
-
-    public static JsonApiObject getDataObject(SearchResultsActivity activity) {
-        return activity.mDataObject;
-    }
-
-    public static JsonApiObject setDataObject(SearchResultsActivity activity, JsonApiObject dataObject) {
-        activity.mDataObject = dataObject;
-        return dataObject;
     }
 
     @Override
@@ -329,17 +281,17 @@ public class SearchResultsActivity extends AppCompatActivity {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int visibleItemCount = getLayoutManager(SearchResultsActivity.this).getChildCount();
-            int totalItemCount = getLayoutManager(SearchResultsActivity.this).getItemCount();
-            int firstVisibleItemPosition = getLayoutManager(SearchResultsActivity.this).findFirstVisibleItemPosition();
+            int visibleItemCount = mLayoutManager.getChildCount();
+            int totalItemCount = mLayoutManager.getItemCount();
+            int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
 
 
             // Fires when the last visible position reaches the item count. For example, with 10
             // items, the first visible at 6 and 4 visible, 6 + 4 >= 10. The page is advanced
             // before the request.
-            if (!isLoading(SearchResultsActivity.this) && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
-                    incrementPage(SearchResultsActivity.this);
-                    requestMoreItems(SearchResultsActivity.this);
+            if (!mIsLoading && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
+                    mCurrentPage++;
+                    loadMoreItems();
             }
         }
 
