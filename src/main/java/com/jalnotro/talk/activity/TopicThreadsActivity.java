@@ -112,30 +112,6 @@ public class TopicThreadsActivity extends AppCompatActivity {
         mIsFabOpen = false;
     }
 
-    /**
-     * These static accessors give the anonymous scroll listener and callbacks a way into the
-     * instance's state.
-     */
-    public static GridLayoutManager getLayoutManager(TopicThreadsActivity activity) {
-        return activity.mLayoutManager;
-    }
-
-    public static int getCurrentPage(TopicThreadsActivity activity) {
-        return activity.mCurrentPage;
-    }
-
-    /**
-     * This is a post-increment, so it returns the old page. Callers read getCurrentPage afterwards
-     * to get the new one.
-     */
-    public static int incrementCurrentPage(TopicThreadsActivity activity) {
-        return activity.mCurrentPage++;
-    }
-
-    public static void loadDataForPage(TopicThreadsActivity activity, int page) {
-        activity.loadData(page);
-    }
-
     private void initUI() {
         mRecyclerView = this.findViewById(R.id.threadRecyclerView);
         mLayoutManager = new GridLayoutManager(this, 1);
@@ -229,9 +205,9 @@ public class TopicThreadsActivity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int deltaX, int deltaY) {
                 super.onScrolled(recyclerView, deltaX, deltaY);
-                visibleItemCount = getLayoutManager(TopicThreadsActivity.this).getChildCount();
-                totalItemCount = getLayoutManager(TopicThreadsActivity.this).getItemCount();
-                firstVisibleItemPosition = getLayoutManager(TopicThreadsActivity.this).findFirstVisibleItemPosition();
+                visibleItemCount = mLayoutManager.getChildCount();
+                totalItemCount = mLayoutManager.getItemCount();
+                firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                 // Load the next page once the user has scrolled to the end of the list
                 if (hasUserScrolled) {
                     // The end is reached when the last laid-out child is the last item. For
@@ -240,19 +216,15 @@ public class TopicThreadsActivity extends AppCompatActivity {
                         // The page is bumped before loading so the request asks for the next page
                         // (1 becomes 2). The flag is cleared so that one drag fetches only one
                         // page.
-                        incrementCurrentPage(TopicThreadsActivity.this);
+                        mCurrentPage++;
                         hasUserScrolled = false;
-                        loadDataForPage(TopicThreadsActivity.this, getCurrentPage(TopicThreadsActivity.this));
+                        loadData(mCurrentPage);
                     }
                 }
             }
         });
         // The first request is always page 1.
         loadData(mCurrentPage);
-    }
-
-    public static ThreadsResponse getTopicThreads(TopicThreadsActivity activity) {
-        return activity.mTopicThreads;
     }
 
     private void loadData(int currentPage) {
@@ -296,12 +268,12 @@ public class TopicThreadsActivity extends AppCompatActivity {
                     // mTopicThreads builds up every page loaded so far.
                     if (currentPage == 1) {
                         mTopicThreads = response;
-                    } else if (getTopicThreads(TopicThreadsActivity.this) != null) {
-                        getTopicThreads(TopicThreadsActivity.this).threadsList.addAll(response.getItems());
+                    } else if (mTopicThreads != null) {
+                        mTopicThreads.threadsList.addAll(response.getItems());
                     }
-                    Log.d("Topic list size after new page:", "" + getTopicThreads(TopicThreadsActivity.this).threadsList.size());
+                    Log.d("Topic list size after new page:", "" + mTopicThreads.threadsList.size());
                     // Save current list
-                    String json = new Gson().toJson(getTopicThreads(TopicThreadsActivity.this).threadsList);
+                    String json = new Gson().toJson(mTopicThreads.threadsList);
                     PrefData.writeString(TopicThreadsActivity.this, "TOPIC_ID", json);
                     populateUIWithData(response.data.disclaimer);
                 }
