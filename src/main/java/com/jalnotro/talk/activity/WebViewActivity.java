@@ -19,10 +19,6 @@ public class WebViewActivity extends AppCompatActivity {
     public String webUrl;
     private Toolbar mToolbar;
 
-    public static Toolbar getToolbar(WebViewActivity instance) {
-        return instance.mToolbar;
-    }
-
     public WebViewActivity() {
     }
 
