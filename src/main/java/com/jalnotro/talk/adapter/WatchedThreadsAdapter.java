@@ -84,12 +84,12 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
         if (threads.getThreadItem() != null){
 
             if (threads.getThreadItem().getName() != null) {
-                ViewHolder.getThreadText(holder).setText(threads.getThreadItem().getName());
+                holder.mThreadText.setText(threads.getThreadItem().getName());
             }
 
             if (threads.getThreadItem().getTopic_name() != null){
-                ViewHolder.getTopicText(holder).setText(threads.getThreadItem().getTopic_name());
-                ViewHolder.getTopicText(holder).setAlpha(0.7f);
+                holder.mTopicText.setText(threads.getThreadItem().getTopic_name());
+                holder.mTopicText.setAlpha(0.7f);
             }
 
             if (threads.getThreadItem().getNum_posts_string() != null){
@@ -101,28 +101,28 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                 numPosts = numPosts - 1;
 
                 if(numPosts > 1000){
-                    ViewHolder.getNumPosts(holder).setText("1K");
-                    ViewHolder.getNumPostsDark(holder).setText("1K");
+                    holder.mNumPosts.setText("1K");
+                    holder.mNumPostsDark.setText("1K");
                 }else{
-                    ViewHolder.getNumPosts(holder).setText(String.valueOf(numPosts));
-                    ViewHolder.getNumPostsDark(holder).setText(String.valueOf(numPosts));
+                    holder.mNumPosts.setText(String.valueOf(numPosts));
+                    holder.mNumPostsDark.setText(String.valueOf(numPosts));
                 }
             }
 
             // Both count views always carry the same text, and only one is visible at a time, so
             // the style follows the new-posts flag alone.
             if (threads.getThreadItem().hasNewPosts()) { //has new posts
-                ViewHolder.getNumPosts(holder).setVisibility(View.VISIBLE);
-                ViewHolder.getNumPostsDark(holder).setVisibility(View.INVISIBLE);
+                holder.mNumPosts.setVisibility(View.VISIBLE);
+                holder.mNumPostsDark.setVisibility(View.INVISIBLE);
             }else{
-                ViewHolder.getNumPosts(holder).setVisibility(View.INVISIBLE);
-                ViewHolder.getNumPostsDark(holder).setVisibility(View.VISIBLE);
+                holder.mNumPosts.setVisibility(View.INVISIBLE);
+                holder.mNumPostsDark.setVisibility(View.VISIBLE);
             }
 
             // Both branches set visibility because holders are recycled and would otherwise keep a
             // previous row's state.
             boolean isSticky = threads.getThreadItem().isSticky();
-            View stickyView = ViewHolder.getStickyView(holder);
+            View stickyView = holder.mStickyView;
             if (isSticky) {
                 stickyView.setVisibility(View.VISIBLE);
             } else {
@@ -197,25 +197,6 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
             mRelativeLayout.setOnClickListener(new RelativeLayoutClickListener(this));
         }
 
-        public static View getStickyView(WatchedThreadsAdapter.ViewHolder viewHolder){
-            return viewHolder.mStickyView;
-        }
-
-        public static TextView getThreadText(WatchedThreadsAdapter.ViewHolder viewHolder){
-            return viewHolder.mThreadText;
-        }
-
-        public static TextView getTopicText(WatchedThreadsAdapter.ViewHolder viewHolder){
-            return viewHolder.mTopicText;
-        }
-
-        public static TextView getNumPosts(ViewHolder holder) {
-            return holder.mNumPosts;
-        }
-        public static TextView getNumPostsDark(ViewHolder holder) {
-            return holder.mNumPostsDark;
-        }
-
         @Override
         public void onClick(View v) {
             // Only the more-options button uses this holder as its click listener. The other views
@@ -262,19 +243,19 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                         AlertDialog dialog = builder.create();
                         dialog.show();
 
-                    } else if (getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()){
+                    } else if (mThreads.get(getAdapterPosition()).getThreadItem().isSticky()){
                         message = "You can't hide this thread";
                         duration = Toast.LENGTH_SHORT;
                         Toast toast = Toast.makeText(mContext, message, duration);
                         toast.show();
                     } else {
-                        final Threads tapped = getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition());
+                        final Threads tapped = mThreads.get(getAdapterPosition());
                         HiddenThreadsRequest request = new HiddenThreadsRequest(mContext);
 
                         // When the adapter lists hidden threads, the action unhides the thread.
                         // Otherwise it hides it.
-                        if (isHidden(WatchedThreadsAdapter.this)){
-                            request.removeHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(),
+                        if (mIsHidden){
+                            request.removeHiddenThread(mThreads.get(getAdapterPosition()).getThreadItem().getId(),
                                     new HiddenThreadsRequest.HiddenThreadsFeedback(){
                                         @Override
                                         public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
@@ -287,7 +268,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                             // The tapped thread is looked up again when the
                                             // response arrives, so the row removed is its row at
                                             // that moment, wherever this holder has gone.
-                                            removeItemAt(getOuterAdapter(), getThreads(WatchedThreadsAdapter.this).indexOf(tapped));
+                                            removeItemAt(getOuterAdapter(), mThreads.indexOf(tapped));
                                         }
 
                                         @Override
@@ -296,7 +277,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                         }
                                     });
                         }else {
-                            request.setHiddenThread(getThreads(WatchedThreadsAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            request.setHiddenThread(mThreads.get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
@@ -306,7 +287,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                     Toast toast = Toast.makeText(mContext, message, duration);
                                     toast.show();
 
-                                    removeItemAt(getOuterAdapter(), getThreads(WatchedThreadsAdapter.this).indexOf(tapped));
+                                    removeItemAt(getOuterAdapter(), mThreads.indexOf(tapped));
 
                                 }
 
@@ -375,18 +356,6 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
         notifyItemRemoved(position);
         // The payload passed here is the new list size.
         notifyItemChanged(position, mThreads.size());
-    }
-
-    public static Context getContext(WatchedThreadsAdapter watchedThreadsAdapter) {
-        return watchedThreadsAdapter.mContext;
-    }
-
-    public static List<Threads> getThreads(WatchedThreadsAdapter watchedThreadsAdapter){
-        return watchedThreadsAdapter.mThreads;
-    }
-
-    public static boolean isHidden(WatchedThreadsAdapter watchedThreadsAdapter) {
-        return watchedThreadsAdapter.mIsHidden;
     }
 
     public static void removeItemAt(WatchedThreadsAdapter watchedThreadsAdapter, int adapterPosition) {
