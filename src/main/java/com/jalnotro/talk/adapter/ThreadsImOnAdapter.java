@@ -68,7 +68,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
     public static final int GALLERY_VIEW = 800;
 
     /**
-     * A null list is replaced by an empty one, so getItemCount and the static accessors never see
+     * A null list is replaced by an empty one, so getItemCount and the view holders never see
      * null.
      */
     public ThreadsImOnAdapter(Context context, List<Threads> threads, boolean isHidden) {
@@ -223,18 +223,6 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         }
     }
 
-    public static Context getContext(ThreadsImOnAdapter threadsAdapter) {
-        return threadsAdapter.mContext;
-    }
-
-    public static List<Threads> getThreads(ThreadsImOnAdapter threadsAdapter) {
-        return threadsAdapter.mThreads;
-    }
-
-    public static boolean isHidden(ThreadsImOnAdapter threadsAdapter) {
-        return threadsAdapter.mIsHidden;
-    }
-
     public static void selectThreadAt(ThreadsImOnAdapter threadsDisplayAdapter, int position) {
         threadsDisplayAdapter.showItemSelectedAtPosition(position);
 
@@ -322,9 +310,9 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                 enableMenuIcons(popupMenu);
                 popupMenu.show();
 
-                if(PrefData.readString(getContext(ThreadsImOnAdapter.this),"threadID")!= null){
+                if(PrefData.readString(mContext,"threadID")!= null){
 
-                    PrefData.readString(getContext(ThreadsImOnAdapter.this),"threadID");
+                    PrefData.readString(mContext,"threadID");
 
 
                 }
@@ -348,13 +336,13 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
                 case R.id.hideThread:
                     if (!UserManager.isLoggedIn()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(ThreadsImOnAdapter.this));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle("You're not logged in")
                                 .setMessage("You need to be logged in to be able to hide a thread")
                                 .setPositiveButton("Login", new Dialog.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this).startActivity(new android.content.Intent(ThreadsImOnAdapter.getContext(ThreadsImOnAdapter.this), LoginActivity.class));
+                                        mContext.startActivity(new android.content.Intent(mContext, LoginActivity.class));
                                     }
                                 })
                                 .setNegativeButton("Close", (dialog, which) -> {
@@ -363,13 +351,13 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                 });
                         AlertDialog dialog = builder.create();
                         dialog.show();
-                    } else if (getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().isSticky()) {
-                        Toast.makeText(getContext(ThreadsImOnAdapter.this), "You can't hide this thread", Toast.LENGTH_SHORT).show();
+                    } else if (mThreads.get(getAdapterPosition()).getThreadItem().isSticky()) {
+                        Toast.makeText(mContext, "You can't hide this thread", Toast.LENGTH_SHORT).show();
                     } else {
-                        final Threads tapped = getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition());
-                        HiddenThreadsRequest hiddenThreadsRequest = new HiddenThreadsRequest(getContext(ThreadsImOnAdapter.this));
-                        if (isHidden(ThreadsImOnAdapter.this))
-                            hiddenThreadsRequest.removeHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                        final Threads tapped = mThreads.get(getAdapterPosition());
+                        HiddenThreadsRequest hiddenThreadsRequest = new HiddenThreadsRequest(mContext);
+                        if (mIsHidden)
+                            hiddenThreadsRequest.removeHiddenThread(mThreads.get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 
@@ -377,14 +365,14 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
-                                    Toast.makeText(getContext(ThreadsImOnAdapter.this), "Thread unhidden", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, "Thread unhidden", Toast.LENGTH_SHORT).show();
                                     // The tapped thread is looked up when the response arrives,
                                     // so moves and reuse of this holder in between are followed.
-                                    removeThreadAt(ThreadsImOnAdapter.this, getThreads(ThreadsImOnAdapter.this).indexOf(tapped));
+                                    removeThreadAt(ThreadsImOnAdapter.this, mThreads.indexOf(tapped));
                                 }
                             });
                         else {
-                            hiddenThreadsRequest.setHiddenThread(getThreads(ThreadsImOnAdapter.this).get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
+                            hiddenThreadsRequest.setHiddenThread(mThreads.get(getAdapterPosition()).getThreadItem().getId(), new HiddenThreadsRequest.HiddenThreadsFeedback() {
                                 @Override
                                 public void onHiddenRequestFailed(Exception exception) {
 
@@ -404,15 +392,15 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    Toast.makeText(getContext(ThreadsImOnAdapter.this), message, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                                 }
 
                                 @Override
                                 public void onHiddenRequestReceived(ThreadsResponse threadsResponse) {
 
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
-                                    Toast.makeText(getContext(ThreadsImOnAdapter.this), "Thread hidden", Toast.LENGTH_SHORT).show();
-                                    removeThreadAt(ThreadsImOnAdapter.this, getThreads(ThreadsImOnAdapter.this).indexOf(tapped));
+                                    Toast.makeText(mContext, "Thread hidden", Toast.LENGTH_SHORT).show();
+                                    removeThreadAt(ThreadsImOnAdapter.this, mThreads.indexOf(tapped));
                                 }
                             });
                         }
@@ -433,7 +421,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getContext(ThreadsImOnAdapter.this), message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
 
 
             }
