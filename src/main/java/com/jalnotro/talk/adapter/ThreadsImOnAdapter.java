@@ -223,11 +223,6 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         }
     }
 
-    public static void selectThreadAt(ThreadsImOnAdapter threadsDisplayAdapter, int position) {
-        threadsDisplayAdapter.showItemSelectedAtPosition(position);
-
-    }
-
     /**
      * The item is removed before notifying so the RecyclerView reads the new count. The second
      * call rebinds the row that moved into the freed slot, passing the new size as its payload.
@@ -238,10 +233,6 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
         mThreads.remove(position);
         notifyItemRemoved(position);
         notifyItemChanged(position, mThreads.size());
-    }
-
-    public static void removeThreadAt(ThreadsImOnAdapter threadsAdapter, int position) {
-        threadsAdapter.removeAt(position);
     }
 
     /**
@@ -287,16 +278,16 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
             });
             // The position is read at click time, so it reflects rows shifted by earlier removals.
             mThreadTitleContainer.setOnClickListener((click)->{
-                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                showItemSelectedAtPosition(getAdapterPosition());
             });
             mThreadText.setOnClickListener((click)->{
-                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                showItemSelectedAtPosition(getAdapterPosition());
             });
             mNumPosts.setOnClickListener((click)->{
-                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                showItemSelectedAtPosition(getAdapterPosition());
             });
             mRelativeLayout.setOnClickListener((click)->{
-                selectThreadAt(ThreadsImOnAdapter.this, getAdapterPosition());
+                showItemSelectedAtPosition(getAdapterPosition());
             });
         }
 
@@ -368,7 +359,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
                                     Toast.makeText(mContext, "Thread unhidden", Toast.LENGTH_SHORT).show();
                                     // The tapped thread is looked up when the response arrives,
                                     // so moves and reuse of this holder in between are followed.
-                                    removeThreadAt(ThreadsImOnAdapter.this, mThreads.indexOf(tapped));
+                                    removeAt(mThreads.indexOf(tapped));
                                 }
                             });
                         else {
@@ -400,7 +391,7 @@ public class ThreadsImOnAdapter extends RecyclerView.Adapter<ThreadsImOnAdapter.
 
                                     AnalyticsUtils.trackEvent(AnalyticsEvent.HideThread);
                                     Toast.makeText(mContext, "Thread hidden", Toast.LENGTH_SHORT).show();
-                                    removeThreadAt(ThreadsImOnAdapter.this, mThreads.indexOf(tapped));
+                                    removeAt(mThreads.indexOf(tapped));
                                 }
                             });
                         }

@@ -268,7 +268,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                             // The tapped thread is looked up again when the
                                             // response arrives, so the row removed is its row at
                                             // that moment, wherever this holder has gone.
-                                            removeItemAt(getOuterAdapter(), mThreads.indexOf(tapped));
+                                            removeAt(mThreads.indexOf(tapped));
                                         }
 
                                         @Override
@@ -287,7 +287,7 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
                                     Toast toast = Toast.makeText(mContext, message, duration);
                                     toast.show();
 
-                                    removeItemAt(getOuterAdapter(), mThreads.indexOf(tapped));
+                                    removeAt(mThreads.indexOf(tapped));
 
                                 }
 
@@ -339,11 +339,6 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
 
             return true;
         }
-
-        final WatchedThreadsAdapter getOuterAdapter() {
-            return WatchedThreadsAdapter.this;
-        }
-
     }
 
     /**
@@ -356,11 +351,6 @@ public class WatchedThreadsAdapter extends RecyclerView.Adapter<WatchedThreadsAd
         notifyItemRemoved(position);
         // The payload passed here is the new list size.
         notifyItemChanged(position, mThreads.size());
-    }
-
-    public static void removeItemAt(WatchedThreadsAdapter watchedThreadsAdapter, int adapterPosition) {
-        watchedThreadsAdapter.removeAt(adapterPosition);
-
     }
 
     public final static int GALLERY_VIEW = 800;
