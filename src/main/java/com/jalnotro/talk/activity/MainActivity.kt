@@ -314,14 +314,14 @@ class MainActivity : MnBaseActivity() {
 
     private fun startMainActivity() {
         val intent = Intent(applicationContext, MainActivity::class.java)
-        intent.flags = 302006272
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_TASK_ON_HOME
 
         startActivity(intent)
     }
 
     private fun startPostActivity(postIdRaw: String, replyId: Int?) {
         val intent = Intent(applicationContext, PostActivity::class.java)
-        intent.flags = 302006272
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_TASK_ON_HOME
 
         val extras = Bundle()
         // The thread id is worked out from the raw path segment. "fromDeepLink" marks where the
@@ -336,7 +336,7 @@ class MainActivity : MnBaseActivity() {
 
     private fun startTopicActivity(topicShortCode: String) {
         val intent = Intent(applicationContext, TopicThreadsActivity::class.java)
-        intent.flags = 302006272
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_TASK_ON_HOME
 
         // The topic screen starts only after the topic list arrives. On failure nothing opens and
         // no message is shown.
