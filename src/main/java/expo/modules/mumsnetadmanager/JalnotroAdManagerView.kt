@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
@@ -604,7 +605,7 @@ class JalnotroAdManagerView(context: Context, appContext: AppContext) : ExpoView
             settings.domStorageEnabled = true
             // Third-party cookies are refused for this WebView.
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, false)
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
             overScrollMode = View.OVER_SCROLL_NEVER
